@@ -1,0 +1,94 @@
+package com.yc.fit.activity.count;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Message;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+
+import com.yc.fit.R;
+import com.yc.fit.base.TitleActivity;
+import com.yc.fit.utils.FileUtil;
+import com.yc.fit.utils.ViewUtil;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+/**
+ * Base for the history screens. The title-bar share button captures cut_image_ll as an image and
+ * shares it.
+ */
+public abstract class BaseHistoryActivity extends TitleActivity {
+
+    @BindView(R.id.cut_image_ll)
+    LinearLayout cut_image_ll;//需要截图的区域
+
+    @Override
+    public void initView() {
+        super.initView();
+        titleBar.setRightImage(R.mipmap.icon_share);
+        titleBar.setRightViewOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                 saveImageToLocal();
+            }
+        });
+    }
+
+    public void startSysShare(String savePath) {
+        Intent shareIntent = new Intent();
+        shareIntent.setAction(Intent.ACTION_SEND);
+        shareIntent.setType("image/*");
+        int version = this.getApplicationInfo().targetSdkVersion;
+        Uri uri = null;
+        if (version >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//大于7.0使用此方法
+            try {
+                String path = MediaStore.Images.Media.insertImage(this.getContentResolver(), new File(savePath).getAbsolutePath(), "path", null);
+                uri = Uri.parse(path);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+        } else {
+            uri = Uri.fromFile(new File(savePath));
+        }
+        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+        startActivity(Intent.createChooser(shareIntent, ""));
+    }
+
+    /**
+     * Created on the main thread, so the loading dialog and the share chooser are handled on the
+     * UI thread. msg.obj carries the saved file path.
+     */
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            dismissLoadingDialog();
+            String savePath = (String) msg.obj;
+            startSysShare(savePath);
+        }
+    };
+
+    /**
+     * 保存截图到本地并分享
+     */
+    private void saveImageToLocal() {
+        showLoadingDialog("");
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = ViewUtil.getBitmapByView(cut_image_ll);
+                String savePath = FileUtil.saveImage(bitmap);
+                Message message = new Message();
+                message.obj = savePath;
+                message.what = 0;
+                handler.sendMessage(message);
+            }
+        }).start();
+    }
+}

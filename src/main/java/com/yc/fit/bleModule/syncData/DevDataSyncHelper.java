@@ -1,0 +1,49 @@
+package com.yc.fit.bleModule.syncData;
+
+import java.util.HashSet;
+
+import npLog.nopointer.core.NpLog;
+
+public class DevDataSyncHelper {
+    private DevDataSyncHelper() {
+
+    }
+
+    private static final DevDataSyncHelper ourInstance = new DevDataSyncHelper();
+
+    public static DevDataSyncHelper getInstance() {
+        return ourInstance;
+    }
+
+    public HashSet<DevDataSyncCallback> callbackHashSet = new HashSet<>();
+
+    public void registerCallback(DevDataSyncCallback callback) {
+        if (!callbackHashSet.contains(callback)) {
+            callbackHashSet.add(callback);
+        }
+    }
+
+    public void unRegisterCallback(DevDataSyncCallback callback) {
+        if (callbackHashSet.contains(callback)) {
+            callbackHashSet.remove(callback);
+        }
+
+    }
+
+    public void notifyDevDataSyncFinish(DevDataType type) {
+        NpLog.log("notifyDataSyncFinish==>" + type);
+        // Iteration order is not defined. A callback that registers or unregisters inside
+        // onDataSyncFinish changes the set during this loop, and the HashSet iterator then throws
+        // ConcurrentModificationException.
+        for (DevDataSyncCallback callback : callbackHashSet) {
+            callback.onDataSyncFinish(type);
+        }
+    }
+
+    /**
+     * 设备的每一份数据的回调
+     */
+    public interface DevDataSyncCallback {
+        void onDataSyncFinish(DevDataType type);
+    }
+}

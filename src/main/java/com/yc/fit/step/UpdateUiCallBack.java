@@ -1,0 +1,8 @@
+package com.yc.fit.step;
+
+/**
+ * Argument-free signal; implementers must fetch whatever state they display.
+ */
+public interface UpdateUiCallBack {
+    public void updateUi();
+}
