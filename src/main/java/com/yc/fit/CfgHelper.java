@@ -41,7 +41,7 @@ public class CfgHelper {
         BleScanner.getInstance().setScanRefreshTime(1200);
         ycBleLog.allowWriteLogToLocalFile = true;
         BleScanner.getInstance().setShowScanLog(false);
-        GpsLocationHelper.getInstance().initGps(context);
+        try { GpsLocationHelper.getInstance().initGps(context); } catch (Exception e) { e.printStackTrace(); }
 
         SaveObjectUtils.init(context,"fit_xml_cfg");
         PreferencesUtils.getInstance().initContext(context);

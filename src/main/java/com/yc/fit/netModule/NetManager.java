@@ -16,6 +16,7 @@ import com.yc.fit.netModule.entity.PckWeather;
 import com.yc.fit.netModule.entity.WeatherEntity;
 import com.yc.fit.netModule.entity.app.VersionInfoBean;
 import com.yc.fit.netModule.entity.device.FirmwareInfoEntity;
+import com.yc.fit.netModule.entity.faq.FAQEntity;
 import com.yc.fit.netModule.entity.measure.DownloadBloodFromNetEntity;
 import com.yc.fit.netModule.entity.measure.DownloadHrOxFromNetEntity;
 import com.yc.fit.netModule.entity.pckEntity.PackAllData;
@@ -434,7 +435,7 @@ public class NetManager extends IRequest implements UserCfg, CommunityCfg, DevDa
         page.put("num", num);
         page.put("size", size);
         param.put("page", page);
-        ycPost("http://203.0.113.10", "/faq/list", param, ycResponseListener, YCRespData.class, WeatherEntity.class);
+        ycPost(NetCfg.domainUrl, "/faq/list", param, ycResponseListener, YCRespListData.class, FAQEntity.class);
     }
 
 }

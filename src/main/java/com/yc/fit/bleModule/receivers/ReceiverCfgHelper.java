@@ -34,7 +34,11 @@ public class ReceiverCfgHelper extends BroadcastReceiver {
     public void register(Context context) {
         // Exceptions are only printed, so a failed registration goes unnoticed by the caller.
         try {
-            context.registerReceiver(this, createIntentFilter());
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(this, createIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(this, createIntentFilter());
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -608,9 +608,9 @@ public class DevDataBaleUtils implements BleSomeCfg {
         //分钟
         bs[9] = (byte) bean.getStartMinute();
         //闹钟数组
-        String[] cycle = bean.getCycle();
+        boolean[] cycle = bean.getCycle();
         //字符串数组转二进制
-        String[] strings = BleUtil.week2Bit(cycle);
+        String strings = BleUtil.week2Bit(cycle);
         //二进制转1个字节的另一种二进制
         int bin2Int = BleUtil.bin2Int(strings);
         // Only the low 8 bits of the converted week pattern reach the device.

@@ -27,4 +27,11 @@ public class ServiceAliveUtils {
         }
         return false;
     }
+
+    public static boolean isServiceAlice(Context context, Class<?> serviceClass) {
+        for (ActivityManager.RunningServiceInfo info : ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE)) {
+            if (serviceClass.getName().equals(info.service.getClassName())) return true;
+        }
+        return false;
+    }
 }

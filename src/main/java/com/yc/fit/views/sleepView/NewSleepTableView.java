@@ -156,7 +156,7 @@ public class NewSleepTableView extends View {
         invalidate();
     }
 
-    private String getTime(int time) {
+    private String getTime(long time) {
         // Seconds are multiplied by the long 1000L, so inputs above about 2,147,483 do not
         // overflow int. Formatting uses the default time zone.
         return smp.format(new Date(time * 1000L));

@@ -3,6 +3,7 @@ package com.yc.fit.activity.count.allDayHr;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.yc.fit.activity.count.hr.HRBean;
 import com.yc.fit.database.DatabaseUtils;
 import com.yc.fit.database.hourRaw.HourRawEntity;
 

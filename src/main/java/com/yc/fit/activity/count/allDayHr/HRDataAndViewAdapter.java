@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.yc.fit.R;
 import com.yc.fit.activity.count.BaseChartLineViewAdapter;
+import com.yc.fit.activity.count.hr.HRBean;
 import com.yc.fit.database.hourRaw.HourRawDbImpl;
 import com.yc.fit.database.hourRaw.HourRawEntity;
 import com.yc.fit.utils.DateUtils;

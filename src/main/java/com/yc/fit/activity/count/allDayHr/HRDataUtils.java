@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 
 import com.yc.fit.R;
+import com.yc.fit.activity.count.hr.HRBean;
 import com.yc.fit.utils.DateUtils;
 import com.yc.fit.views.charts.line.YCLineCharBean;
 import com.yc.fit.views.charts.line.YCLineDataBean;

@@ -3,6 +3,7 @@ package com.yc.fit.netModule.entity.user;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONArray;
+import com.mivavio.libcontacts.bean.ContactBean;
 
 import java.io.Serializable;
 import java.util.ArrayList;

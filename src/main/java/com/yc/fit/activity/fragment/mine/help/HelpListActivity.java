@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.alibaba.fastjson.JSON;
 import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
 import com.yc.fit.R;
@@ -110,9 +111,13 @@ public class HelpListActivity extends TitleActivity implements BaseRefreshListen
                         } else {
                             pullToRefreshLayout.finishLoadMore();
                         }
+                        List<FAQEntity> page = JSON.parseArray(JSON.parseObject(json).getString("data"), FAQEntity.class);
+                        if (page != null) {
+                            faqEntityList.addAll(page);
+                        }
 
-                        // Load-more stays enabled only while the list holds at least 16 entries.
-                        if (faqEntityList.size() < 16) {
+                        // Load-more stays enabled only while the page just received was full (16 entries).
+                        if (page == null || page.size() < 16) {
                             pullToRefreshLayout.setCanLoadMore(false);
                         } else {
                             pullToRefreshLayout.setCanLoadMore(true);

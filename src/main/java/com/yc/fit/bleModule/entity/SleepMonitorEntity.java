@@ -1,0 +1,19 @@
+package com.yc.fit.bleModule.entity;
+
+import java.io.Serializable;
+
+/**
+ * Sleep monitoring switch. On by default, as the factory reset saves it.
+ */
+public class SleepMonitorEntity implements Serializable {
+
+    private boolean enable = true;
+
+    public boolean isEnable() {
+        return enable;
+    }
+
+    public void setEnable(boolean enable) {
+        this.enable = enable;
+    }
+}
