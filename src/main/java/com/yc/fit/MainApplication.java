@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.yc.fit.bleModule.MsgPushHelper;
+import com.yc.fit.bleModule.gpsLocation.WeatherUtils;
 import com.yc.fit.bleModule.receivers.ReceiverCfgHelper;
 import com.yc.fit.keepAlive.service.BgCoreService;
 import com.yc.fit.sharedpreferences.SharePreferenceAgreeUse;
@@ -55,6 +56,8 @@ public class MainApplication extends Application {
         app.isThirdInit = true;
 
         CfgHelper.getInstance().initLoadCfg(app);
+        // District ids (assets/city_simple.json) that the weather request sends with the location.
+        WeatherUtils.loadCity(app);
 
         // Locale change -> band language; camera screen closed -> band leaves camera mode.
         ReceiverCfgHelper.getInstance().register(app);

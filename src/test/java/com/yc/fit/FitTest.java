@@ -40,6 +40,9 @@ public abstract class FitTest {
 
     @Before
     public void startOutside() throws Exception {
+        // ButterKnife's click guard is static and re-enabled by a post that a test's end may drop.
+        org.robolectric.util.ReflectionHelpers.setStaticField(
+                butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         server = StandInServer.start(0);
         NetCfg.domainUrl = server.baseUrl();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -48,6 +51,8 @@ public abstract class FitTest {
 
     @After
     public void stopOutside() {
+        // The manager is a singleton: drop its link so that the next test's band is connected anew.
+        com.yc.fit.bleModule.NpBleManager.getInstance().disConnectDevice();
         band.stop();
         server.stop();
     }
@@ -70,6 +75,11 @@ public abstract class FitTest {
     /** Builds the activity that {@code from} started last, checking its class. */
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        // Main's own update check may open the update dialog first (the sample server offers one).
+        while (intent != null && intent.getComponent() != null
+                && intent.getComponent().getClassName().startsWith("npUpdate.")) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
         }

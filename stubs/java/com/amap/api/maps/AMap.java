@@ -1,9 +1,12 @@
 /* Stand-in for AMap's map controller AMap (com.amap.api.maps), written from the app's callers: it
- * keeps what it is given (polylines, camera zoom, my-location style) and has its MapView draw it:
+ * keeps what it is given (polylines, camera, my-location style) and has its MapView draw it:
  * no tiles, labels or controls (so setMapLanguage only keeps the language). With
  * setMyLocationEnabled(true) it follows the phone's position through Android's LocationManager
- * (GPS and network providers, the style's interval) while the MapView is resumed, and the view is
- * centred on that position. getMapScreenShot draws the view into a bitmap on the main thread. */
+ * (GPS and network providers, the style's interval) while the MapView is resumed; the style's type
+ * says whether a fix moves the camera there (1 once, 2 each time) or only shows the dot (0). A
+ * box given by newLatLngBounds is fitted once the view has its size. Until the camera is moved to
+ * a place, the view shows the middle of its polylines (else the phone's position).
+ * getMapScreenShot draws the view into a bitmap on the main thread. */
 package com.amap.api.maps;
 
 import android.Manifest;
@@ -19,6 +22,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.PolylineOptions;
 
@@ -33,10 +37,19 @@ public class AMap {
         void onMapScreenShot(Bitmap bitmap, int status);
     }
 
+    private static final float MIN_ZOOM = 3f;
+    private static final float MAX_ZOOM = 20f;
+
     private final MapView mapView;
     private final UiSettings uiSettings = new UiSettings();
     final List<PolylineOptions> polylines = new ArrayList<>();
     float zoom = 10f;
+    /** The camera's centre in Web Mercator world units (0..1); NaN until moved to a place. */
+    double cameraX = Double.NaN;
+    double cameraY = Double.NaN;
+    /** A box to fit when the view has its size, and its padding in pixels. */
+    private LatLngBounds pendingBounds;
+    private int pendingPadding;
     MyLocationStyle myLocationStyle = new MyLocationStyle();
     private String mapLanguage;
     private boolean myLocationEnabled;
@@ -77,8 +90,45 @@ public class AMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        zoom = update.zoom;
+        if (update.bounds != null) {
+            pendingBounds = update.bounds;
+            pendingPadding = update.padding;
+        } else {
+            if (pendingBounds != null) {
+                fitBounds(0, 0);
+            }
+            zoom = update.zoom;
+        }
         mapView.invalidate();
+    }
+
+    /** Centres the camera on the pending box and, when the view's size is known, zooms to fit it. */
+    void fitBounds(int width, int height) {
+        if (pendingBounds == null) {
+            return;
+        }
+        double west = MapView.mercX(pendingBounds.southwest.longitude);
+        double east = MapView.mercX(pendingBounds.northeast.longitude);
+        double north = MapView.mercY(pendingBounds.northeast.latitude);
+        double south = MapView.mercY(pendingBounds.southwest.latitude);
+        cameraX = (west + east) / 2;
+        cameraY = (north + south) / 2;
+        if (width > 0 && height > 0) {
+            int w = width > 2 * pendingPadding ? width - 2 * pendingPadding : width;
+            int h = height > 2 * pendingPadding ? height - 2 * pendingPadding : height;
+            double worldPx = Math.min(w / Math.max(east - west, 1e-12), h / Math.max(south - north, 1e-12));
+            double level = Math.log(worldPx / (256.0 * mapView.getResources().getDisplayMetrics().density)) / Math.log(2);
+            zoom = (float) Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, level));
+        }
+        pendingBounds = null;
+    }
+
+    private void moveCameraTo(Location location) {
+        if (myLocationStyle.getMyLocationType() != MyLocationStyle.LOCATION_TYPE_SHOW) {
+            cameraX = MapView.mercX(location.getLongitude());
+            cameraY = MapView.mercY(location.getLatitude());
+            pendingBounds = null;
+        }
     }
 
     public void addPolyline(PolylineOptions options) {
@@ -121,6 +171,7 @@ public class AMap {
             Location last = lm.getLastKnownLocation(provider);
             if (last != null && (myLocation == null || last.getTime() > myLocation.getTime())) {
                 myLocation = last;
+                moveCameraTo(last);
             }
             lm.requestLocationUpdates(provider, myLocationStyle.getInterval(), 0f, locationListener, Looper.getMainLooper());
             listening = true;
@@ -142,7 +193,8 @@ public class AMap {
         @Override
         public void onLocationChanged(Location location) {
             myLocation = location;
-            if (myLocationStyle.getMyLocationType() == MyLocationStyle.LOCATION_TYPE_LOCATE) {
+            moveCameraTo(location);
+            if (myLocationStyle.getMyLocationType() <= MyLocationStyle.LOCATION_TYPE_LOCATE) {
                 stopMyLocation();
             }
             mapView.invalidate();

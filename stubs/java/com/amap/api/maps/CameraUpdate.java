@@ -1,11 +1,19 @@
 /* Stand-in for AMap's CameraUpdate (com.amap.api.maps), written from the app's callers: a camera
- * change made by CameraUpdateFactory and applied by AMap.moveCamera (here: the zoom level). */
+ * change made by CameraUpdateFactory and applied by AMap.moveCamera (a zoom level, or a box to
+ * show with its padding). */
 package com.amap.api.maps;
 
-public class CameraUpdate {
-    final float zoom;
+import com.amap.api.maps.model.LatLngBounds;
 
-    CameraUpdate(float zoom) {
+public class CameraUpdate {
+    /** NaN when the update fits a box instead. */
+    final float zoom;
+    final LatLngBounds bounds;
+    final int padding;
+
+    CameraUpdate(float zoom, LatLngBounds bounds, int padding) {
         this.zoom = zoom;
+        this.bounds = bounds;
+        this.padding = padding;
     }
 }

@@ -1,8 +1,9 @@
 /* Stand-in for AMap's 3D MapView (com.amap.api.maps), written from the app's callers: a plain View
  * that draws only what its AMap is given, on a plain background: the polylines and the phone's
  * position (dot and accuracy circle), on a Web Mercator projection at the camera's zoom, centred on
- * the phone's position when known, else on the middle of the polylines. The lifecycle calls
- * start (onResume) and stop (onPause, onDestroy) following the phone's position. */
+ * the camera's place (see AMap), else on the middle of the polylines, else on the phone's position.
+ * The lifecycle calls start (onResume) and stop (onPause, onDestroy) following the phone's
+ * position. */
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -61,11 +62,11 @@ public class MapView extends View {
         return 256.0 * getResources().getDisplayMetrics().density * Math.pow(2, map.zoom);
     }
 
-    private static double mercX(double lon) {
+    static double mercX(double lon) {
         return (lon + 180.0) / 360.0;
     }
 
-    private static double mercY(double lat) {
+    static double mercY(double lat) {
         double s = Math.sin(Math.toRadians(Math.max(-85.0, Math.min(85.0, lat))));
         return 0.5 - Math.log((1 + s) / (1 - s)) / (4 * Math.PI);
     }
@@ -73,13 +74,14 @@ public class MapView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawColor(Color.rgb(0xEE, 0xEE, 0xE8));
+        map.fitBounds(getWidth(), getHeight());
         double world = worldSize();
         double cx;
         double cy;
         Location me = map.myLocation;
-        if (me != null) {
-            cx = mercX(me.getLongitude());
-            cy = mercY(me.getLatitude());
+        if (!Double.isNaN(map.cameraX)) {
+            cx = map.cameraX;
+            cy = map.cameraY;
         } else {
             double minX = 1, maxX = 0, minY = 1, maxY = 0;
             for (PolylineOptions line : map.polylines) {
@@ -90,11 +92,15 @@ public class MapView extends View {
                     maxY = Math.max(maxY, mercY(p.latitude));
                 }
             }
-            if (minX > maxX) {
+            if (minX <= maxX) {
+                cx = (minX + maxX) / 2;
+                cy = (minY + maxY) / 2;
+            } else if (me != null) {
+                cx = mercX(me.getLongitude());
+                cy = mercY(me.getLatitude());
+            } else {
                 return;
             }
-            cx = (minX + maxX) / 2;
-            cy = (minY + maxY) / 2;
         }
         float halfW = getWidth() / 2f;
         float halfH = getHeight() / 2f;
@@ -132,20 +138,22 @@ public class MapView extends View {
             float density = getResources().getDisplayMetrics().density;
             double metresPerPx = EARTH_CIRCUMFERENCE_M * Math.cos(Math.toRadians(me.getLatitude())) / world;
             float accuracyPx = (float) (me.getAccuracy() / metresPerPx);
+            float meX = (float) (halfW + (mercX(me.getLongitude()) - cx) * world);
+            float meY = (float) (halfH + (mercY(me.getLatitude()) - cy) * world);
             paint.reset();
             paint.setAntiAlias(true);
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(map.myLocationStyle.getRadiusFillColor());
-            canvas.drawCircle(halfW, halfH, accuracyPx, paint);
+            canvas.drawCircle(meX, meY, accuracyPx, paint);
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(density);
             paint.setColor(map.myLocationStyle.getStrokeColor());
-            canvas.drawCircle(halfW, halfH, accuracyPx, paint);
+            canvas.drawCircle(meX, meY, accuracyPx, paint);
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(Color.WHITE);
-            canvas.drawCircle(halfW, halfH, 8 * density, paint);
+            canvas.drawCircle(meX, meY, 8 * density, paint);
             paint.setColor(Color.rgb(0x3E, 0x8E, 0xF7));
-            canvas.drawCircle(halfW, halfH, 6 * density, paint);
+            canvas.drawCircle(meX, meY, 6 * density, paint);
         }
     }
 }

@@ -4,8 +4,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -161,8 +159,7 @@ public abstract class PictureActivity extends TitleActivity {
             int h = (int) ((long) srcW * height / width);
             src = new Rect(0, (srcH - h) / 2, srcW, (srcH - h) / 2 + h);
         }
-        Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        new Canvas(result).drawBitmap(bitmap, src, new Rect(0, 0, width, height), new Paint(Paint.FILTER_BITMAP_FLAG));
+        Bitmap result = Bitmap.createScaledBitmap(Bitmap.createBitmap(bitmap, src.left, src.top, src.width(), src.height()), width, height, true);
         File dir = new File(getFilesDir(), "picture");
         dir.mkdirs();
         File file = new File(dir, "crop_" + System.currentTimeMillis() + ".png");

@@ -172,8 +172,8 @@ public class BleDataProcessingUtils implements BleSomeCfg {
                 if (retryMap.containsKey(npTimeOutUtilHelper.getStrData())
                         && retryMap.get(npTimeOutUtilHelper.getStrData()) < currentRetryCount) {
                     NpLog.logAndSave("已经超过尝试次数了！,超时");
-                    // Clean-up on give-up depends on which command timed out. If the audio-name
-                    // request times out, the history sync still finishes, without the audio steps.
+                    // Clean-up on give-up depends on which command timed out. If the audio-name or
+                    // audio-MAC request times out, the history sync still finishes, without the audio steps.
                     currentRetryCount = 0;//重新清零
                     if (npTimeOutUtilHelper.getStrData().equalsIgnoreCase(BleUtil.byte2HexStr(DevDataBaleUtils.syncSleepData()))) {
                         DevSleepUtil.getInstance().setReceiveSleepDataing(false);
@@ -181,7 +181,8 @@ public class BleDataProcessingUtils implements BleSomeCfg {
                     {
                         NpLog.logAndSave("通讯录传输开启失败");
                         DevContactsUtils.getInstance().failure(1);
-                    } else if (npTimeOutUtilHelper.getStrData().equalsIgnoreCase(BleUtil.byte2HexStr(DevDataBaleUtils.getAudioName())))//获取设备音频名称超时
+                    } else if (npTimeOutUtilHelper.getStrData().equalsIgnoreCase(BleUtil.byte2HexStr(DevDataBaleUtils.getAudioName()))//获取设备音频名称超时
+                            || npTimeOutUtilHelper.getStrData().equalsIgnoreCase(BleUtil.byte2HexStr(DevDataBaleUtils.getAudioMac())))
                     {
                         NpLog.logAndSave("获取音频名称超时");
                         finishSyncHistory();
@@ -442,6 +443,7 @@ public class BleDataProcessingUtils implements BleSomeCfg {
                                     resetTimeOutFlag();
                                 }
                             }
+                            DevDataSyncHelper.getInstance().notifyDevDataSyncFinish(DevDataType.SLEEP);
                         }
 
                         break;
@@ -786,7 +788,9 @@ public class BleDataProcessingUtils implements BleSomeCfg {
             case 0xFF33:
             case 0xFF38:
             case 0xFF40:
-            case 0xFF46: {
+            case 0xFF46:
+            case 0xFF48:
+            case 0xFF49: {
                 // These commands count as done once the write is acknowledged.
                 if (!isReceive) {
                     //写数据的回调时清除超时
@@ -853,8 +857,9 @@ public class BleDataProcessingUtils implements BleSomeCfg {
             break;
             case 0xFF36:
             case 0xFF47:
-                // These complete only when the device answers, not when the write is acknowledged.
-                if (isReceive) {
+                // These complete only when the device answers, not when the write is acknowledged,
+                // and only for the command still waited on (the 0xFF36 answer has already sent 0xFF47).
+                if (isReceive && npTimeOutUtilHelper != null && npTimeOutUtilHelper.getStrData().startsWith(String.format("%04X", cmd), 6)) {
                     resetTimeOutFlag();
                 }
                 break;

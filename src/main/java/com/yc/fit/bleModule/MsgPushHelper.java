@@ -88,7 +88,7 @@ public class MsgPushHelper extends MsgCallback {
             case "com.instagram.android"://Instagram
                 type = remindEntity.isBoolEnableInstagram() && !TextUtils.isEmpty(content) ? 12 : -1;
                 break;
-            case "com.tencent.timTIM"://qq
+            case "com.tencent.tim"://qq
             case "com.tencent.mobileqq":
                 type = remindEntity.isBoolEnableQQ() && !TextUtils.isEmpty(content) ? 1 : -1;
                 break;

@@ -44,14 +44,16 @@ public abstract class TransportImageDialog extends Dialog {
     protected abstract void onCancel();
 
     /**
-     * Shows the picture from a file path or a URL.
+     * Shows the dialog with the picture from a file path or a URL (the screens open it this way).
      */
     public void showImage(String path) {
         imageView.displayImage(path);
+        if (!isShowing()) show();
     }
 
     public void showImage(Bitmap bitmap) {
         imageView.setImageBitmap(bitmap);
+        if (!isShowing()) show();
     }
 
     /**

@@ -11,9 +11,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.yc.fit.R;
+
 /**
  * Screen title bar: a left image (back), the title in the middle and, on the right, either an
- * image or a text, each with its own click listener.
+ * image or a text, each with its own click listener. Both right views have the id R.id.rightView,
+ * which AlarmClockSettingActivity binds and reads from the clicked view.
  */
 public class TitleBar extends RelativeLayout {
 
@@ -55,6 +58,7 @@ public class TitleBar extends RelativeLayout {
         rightImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         rightImageView.setPadding(dp(12), dp(12), dp(12), dp(12));
         rightImageView.setVisibility(GONE);
+        rightImageView.setId(R.id.rightView);
         LayoutParams rightImageParams = new LayoutParams(barHeight, barHeight);
         rightImageParams.addRule(ALIGN_PARENT_RIGHT);
         rightImageParams.addRule(CENTER_VERTICAL);
@@ -66,6 +70,7 @@ public class TitleBar extends RelativeLayout {
         rightTextView.setGravity(Gravity.CENTER);
         rightTextView.setPadding(dp(12), 0, dp(12), 0);
         rightTextView.setVisibility(GONE);
+        rightTextView.setId(R.id.rightView);
         LayoutParams rightTextParams = new LayoutParams(LayoutParams.WRAP_CONTENT, barHeight);
         rightTextParams.addRule(ALIGN_PARENT_RIGHT);
         rightTextParams.addRule(CENTER_VERTICAL);

@@ -1,6 +1,7 @@
 /* Stand-in for AMap's MyLocationStyle (com.amap.api.maps.model), written from the app's callers:
  * how the map shows the phone's own position. interval = ms between location updates;
- * myLocationType 1 = locate once, any other value = keep following; showMyLocation = draw the dot;
+ * myLocationType 0 = locate once and only show it, 1 = locate once and move the camera there, any
+ * other value = keep following with the camera; showMyLocation = draw the dot;
  * strokeColor / radiusFillColor = the accuracy circle's border and fill. */
 package com.amap.api.maps.model;
 

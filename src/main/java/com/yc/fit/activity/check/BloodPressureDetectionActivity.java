@@ -217,5 +217,6 @@ public class BloodPressureDetectionActivity extends BaseCheckActivity implements
     protected void stopMeasure() {
         isDectectioned = false;
         toggleMeasure();
+        save();
     }
 }

@@ -249,5 +249,6 @@ public class BoldItchingDetectionActivity extends BaseCheckActivity implements D
     protected void stopMeasure() {
         isDectectioned = false;
         toggleMeasure();
+        save();
     }
 }

@@ -159,6 +159,11 @@ public class HeartRateDetectionActivity extends BaseCheckActivity implements Dev
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Closing mid-measurement stops the band and keeps the reading, as the exit dialog does.
+        if (isDectectioned) {
+            isDectectioned = false;
+            toggleMeasure();
+        }
         DevMeasureUtil.getInstance().unRegisterCallback(this);
     }
 

@@ -79,10 +79,11 @@ public abstract class BaseHistoryActivity extends TitleActivity {
      */
     private void saveImageToLocal() {
         showLoadingDialog("");
+        // Views are drawn on the UI thread only; the thread just writes the file.
+        final Bitmap bitmap = ViewUtil.getBitmapByView(cut_image_ll);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Bitmap bitmap = ViewUtil.getBitmapByView(cut_image_ll);
                 String savePath = FileUtil.saveImage(bitmap);
                 Message message = new Message();
                 message.obj = savePath;

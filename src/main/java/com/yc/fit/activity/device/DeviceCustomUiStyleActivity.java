@@ -824,7 +824,7 @@ public class DeviceCustomUiStyleActivity extends PictureActivity implements NpBl
                 finish();
             }
         }
-        return super.onKeyDown(keyCode, event);
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

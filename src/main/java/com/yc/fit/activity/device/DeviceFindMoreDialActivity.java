@@ -416,8 +416,8 @@ public class DeviceFindMoreDialActivity extends TitleActivity implements NpBleCo
                 finish();
             }
         }
-        // Both branches still pass the key on to the superclass.
-        return super.onKeyDown(keyCode, event);
+        // The back key is handled here; other keys go on to the superclass.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -236,7 +236,7 @@ public class DeviceMessageSettingActivity extends TitleActivity {
 
     /**
      * For call and SMS the switch state is saved and sent right away, even while the permission
-     * request is still pending. A later denial turns the switch off and saves again.
+     * request is still pending. A later denial turns the switch off, saves and sends again.
      */
     View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
@@ -371,7 +371,7 @@ public class DeviceMessageSettingActivity extends TitleActivity {
             public void onGetPermissionResult(boolean isAllGranted) {
                 if (!isAllGranted) {
                     sbCall.setOpened(false);
-                    loadStateDateAndSave();
+                    writeData();
                     if (isRequestSms) {
                         requestSmsPermission();
                     }
@@ -385,7 +385,7 @@ public class DeviceMessageSettingActivity extends TitleActivity {
             @Override
             public void onDisagree() {
                 sbCall.setOpened(false);
-                loadStateDateAndSave();
+                writeData();
                 if (isRequestSms) {
                     requestSmsPermission();
                 }
@@ -407,14 +407,14 @@ public class DeviceMessageSettingActivity extends TitleActivity {
             public void onGetPermissionResult(boolean isAllGranted) {
                 if (!isAllGranted) {
                     sbSms.setOpened(false);
-                    loadStateDateAndSave();
+                    writeData();
                 }
             }
 
             @Override
             public void onDisagree() {
                 sbSms.setOpened(false);
-                loadStateDateAndSave();
+                writeData();
             }
         });
     }

@@ -412,7 +412,7 @@ public class MoneyCodeActivity extends PictureActivity
                 finish();
             }
         }
-        return super.onKeyDown(keyCode, event);
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

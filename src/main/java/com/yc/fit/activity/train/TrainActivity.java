@@ -61,6 +61,7 @@ public class TrainActivity extends TitleActivity {
             @Override
             public void onClick(View v) {
                 bottomView.dismiss();
+                value=rulerView.getCurrentValue();
                 // "" + value turns the int into text.
                 trainValueTxtView.setText(""+value);
                 // Persisted under "trainValue".
@@ -72,11 +73,14 @@ public class TrainActivity extends TitleActivity {
         // The ruler allows 0..360 inclusive.
         rulerView.setMaxValue(360);
         rulerView.setMinValue(0);
-        // value is still 0 here, so the ruler always opens at 0.
+        // The ruler opens at the last saved duration (0 if none).
+        value=PreferencesUtils.getInstance().getInt("trainValue",0);
+        trainValueTxtView.setText(""+value);
         rulerView.setCurrentValue(value);
         // 10dp between scale marks.
         rulerView.setScaleSpace(QMUIDisplayHelper.dp2px(this,10));
         valueTxtView= (TextView) bottomView.findViewById(R.id.tran_setting_value_txtView);
+        valueTxtView.setText(""+value);
 
         rulerView.setScrollingListener(new RulerView.OnRulerViewScrollListener() {
             @Override
@@ -90,9 +94,7 @@ public class TrainActivity extends TitleActivity {
 
             @Override
             public void onChanged(RulerView ruler, Object oldVal, Object newVal) {
-                // The ruler reports values as strings. value follows the ruler while scrolling,
-                // before OK is pressed.
-                value=Integer.parseInt((String) newVal);
+                // The ruler reports values as strings; value takes the ruler's value on OK.
                 valueTxtView.setText((String) newVal);
             }
         });

@@ -16,8 +16,7 @@ import java.util.List;
  */
 public class TrainDatabaseUtils {
     /**
-     * Created eagerly on class load. DatabaseUtils must be usable before this class is first
-     * touched.
+     * Created eagerly on class load. Each call takes the LiteOrm from DatabaseUtils at that time.
      */
     private static TrainDatabaseUtils instance = new TrainDatabaseUtils();
     private LiteOrm liteOrm = null;
@@ -35,15 +34,16 @@ public class TrainDatabaseUtils {
 
     public void deleteData(long date){
         // Deletes every row whose date equals this exact millisecond value.
-        liteOrm.delete(WhereBuilder.create(TrainBean.class).where("date=?", date));
+        DatabaseUtils.getInstall().getLiteOrm().delete(WhereBuilder.create(TrainBean.class).where("date=?", date));
     }
     //存储运动数据
     public boolean saveTrainBean(TrainBean bean){
-        // Null returns false. Otherwise true, meaning a save was attempted.
+        // Null returns false. Otherwise the row is stored before this returns, so those told of the
+        // save (the Index card) read it back.
         if(bean==null){
             return false;
         }
-        DatabaseUtils.getInstall().saveBlueData(bean);
+        DatabaseUtils.getInstall().getLiteOrm().save(bean);
         return true;
     }
 
@@ -96,7 +96,7 @@ public class TrainDatabaseUtils {
      * @return
      */
     public List<TrainBean> getAllDataByDesc() {
-        List<TrainBean> list = liteOrm.query(QueryBuilder.create(TrainBean.class).appendOrderDescBy("date"));
+        List<TrainBean> list = DatabaseUtils.getInstall().getLiteOrm().query(QueryBuilder.create(TrainBean.class).appendOrderDescBy("date"));
         return list;
     }
 

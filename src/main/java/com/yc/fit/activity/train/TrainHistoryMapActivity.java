@@ -22,6 +22,7 @@ import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.PolylineOptions;
 import com.google.gson.Gson;
@@ -110,7 +111,7 @@ public class TrainHistoryMapActivity extends Activity {
         myLocationStyle.strokeColor(Color.TRANSPARENT);  //设置定位蓝点精度圆圈的边框颜色的方法。
         myLocationStyle.radiusFillColor(Color.TRANSPARENT); //设置定位蓝点精度圆圈的填充颜色的方法。
 
-        myLocationStyle.myLocationType(1);//定位模式
+        myLocationStyle.myLocationType(0);//定位模式: show the phone without moving the camera off the route
         myLocationStyle.showMyLocation(true); //设置是否显示定位小蓝点，用于满足只想使用定位，不想使用定位小蓝点的场景，设置false以后图面上不再有定位蓝点的概念，但是会持续回调位置信息。
         if (aMap == null) {
             aMap = mapView.getMap();
@@ -155,7 +156,29 @@ public class TrainHistoryMapActivity extends Activity {
             polylineOptions.color(Color.parseColor("#01DEB3")).width(QMUIDisplayHelper.dp2px(this, 2));
             polylineOptions.addAll(latLngList);
             aMap.addPolyline(polylineOptions);
+            // The camera shows the whole stored route, wherever the phone is now.
+            LatLngBounds.Builder bounds = LatLngBounds.builder();
+            for (LatLng latLng : latLngList) bounds.include(latLng);
+            aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), QMUIDisplayHelper.dp2px(this, 40)));
         }
+    }
+
+    @Override
+    protected void onResume() {
+        mapView.onResume();
+        super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
     }
 
     /**

@@ -188,8 +188,9 @@ public class TrainMapActivity extends Activity implements SportDataHelper.SportD
     protected void onDestroy() {
         if (mapView != null)
             mapView.onDestroy();
-        // Detaches this screen's handler from TrainProgressActivity before the activity goes away.
+        // Detaches this screen's handler and listener from the workout before the activity goes away.
         TrainProgressActivity.setHandler(null);
+        SportDataHelper.getInstance().unRegister(this);
         super.onDestroy();
     }
 

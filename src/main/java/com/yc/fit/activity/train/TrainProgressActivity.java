@@ -506,8 +506,10 @@ public class TrainProgressActivity extends TitleDarkActivity implements View.OnC
             scheduledThreadPool = null;
         }
         scheduledThreadPool = Executors.newScheduledThreadPool(1);
+        final ScheduledExecutorService ticker = scheduledThreadPool;
         // Ticks every 1000 ms with no initial delay. The work is posted to the UI thread, so
-        // timeIndex and the views are only touched there.
+        // timeIndex and the views are only touched there; a tick still queued there when its
+        // ticker was shut down (pause, stop, finish) does nothing.
         scheduledThreadPool.scheduleAtFixedRate(new Runnable() {
                                                     @Override
                                                     public void run() {
@@ -518,8 +520,11 @@ public class TrainProgressActivity extends TitleDarkActivity implements View.OnC
                                                                 // and the next tick finishes, about 1801 s after
                                                                 // start. With timeCount 0 the first tick finishes at
                                                                 // once.
+                                                                if (ticker.isShutdown()) {
+                                                                    return;
+                                                                }
                                                                 if (timeIndex >= timeCount) {
-                                                                    scheduledThreadPool.shutdownNow();
+                                                                    ticker.shutdownNow();
                                                                     onFinished();
                                                                     return;
                                                                 }

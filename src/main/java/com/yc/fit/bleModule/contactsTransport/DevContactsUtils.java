@@ -158,7 +158,8 @@ public class DevContactsUtils {
 
     /** 失败了 */
     public void failure(int state) {
-        // Only the sync flag is cleared here. isTransportIng and the index keep their values.
+        // The transfer ends here, so a later start() begins a new one.
+        isTransportIng = false;
         npBleManager.setSynContactsIng(false);
         if (devImageTransportCallback != null)
             devImageTransportCallback.onFailure(state);

@@ -17,9 +17,10 @@ public class DevClockEntity implements Serializable {
     private boolean[] cycle = new boolean[7];
     private String name;
     /**
-     * When a one-off alarm expires, "yyyy-MM-dd HH:mm:ss"; set by ClockUtils.setEndTime.
+     * When a one-off alarm expires, "yyyy-MM-dd HH:mm:ss"; set by ClockUtils.setEndTime. Empty
+     * until then, which ClockUtils.isClockEnd reads as ended.
      */
-    private String endDate;
+    private String endDate = "";
 
     public boolean isEnable() {
         return enable;

@@ -27,7 +27,7 @@ import npLog.nopointer.core.NpLog;
  * BleDataProcessingUtils call next(false) x9 and next(true), so the transfer runs on the write
  * acknowledgements; next(true) and the last packet are written with an acknowledgement. When the
  * last packet is acknowledged (or the band asks for an index past the end) onFinish is called.
- * Progress is the share of packets sent, 0..1.
+ * Progress is the share of packets sent, in percent 0..100 (as TransportImageDialog shows it).
  */
 public class DevImageUtils {
     /***每包图片数据的字节数*/
@@ -164,7 +164,7 @@ public class DevImageUtils {
         int percent = (int) (100L * index / totalPckCount);
         if (percent != lastPercent) {
             lastPercent = percent;
-            if (callback != null) callback.onProgress((float) index / totalPckCount);
+            if (callback != null) callback.onProgress(100f * index / totalPckCount);
         }
     }
 

@@ -149,7 +149,6 @@ public class DevMeasureUtil implements BleSomeCfg {
 
             case 0x31:
                 devMeasureEntity.setDevHr(BleUtil.byte2IntLR(backData[4 + 2]));
-                // Saved before the zero check below, so a result of 0 is still stored.
                 saveHrData(devMeasureEntity.getDevHr());
                 break;
 
@@ -181,6 +180,7 @@ public class DevMeasureUtil implements BleSomeCfg {
     }
 
     private void saveHrData(int number) {
+        if (number == 0) return; // no reading
 
         HRBean hrBean = new HRBean();
         hrBean.setUid("");
@@ -195,6 +195,7 @@ public class DevMeasureUtil implements BleSomeCfg {
     }
 
     private void saveBloodData(int bph, int bpl) {
+        if (bph == 0 || bpl == 0 || bph == 255 || bpl == 255) return; // no reading, as the BP screen rules
 
         BPBean bpBean = new BPBean();
         bpBean.setUid("");
@@ -208,6 +209,7 @@ public class DevMeasureUtil implements BleSomeCfg {
     }
 
     private void saveOxData(int number) {
+        if (number == 0) return; // no reading
 
         BOBean boBean = new BOBean();
         boBean.setUid("");

@@ -874,10 +874,15 @@ public class DevDataBaleUtils implements BleSomeCfg {
         NpLog.log("debug===localVersion==" + localVersion);
         NpLog.log("debug===netVersion==" + netVersion);
 
-        // Dots are removed and the rest read as one integer, so "1.2.3" compares as 123. Any other
-        // non-digit character throws NumberFormatException.
-        Integer local = Integer.valueOf(localVersion.replace(".", ""));
-        Integer net = Integer.valueOf(netVersion.replace(".", ""));
+        // Compared part by part, so "1.2.10" is newer than "1.2.9" and older than "1.3.0": local
+        // is 0 and net the sign of the difference. A non-digit part throws NumberFormatException.
+        String[] localParts = localVersion.split("\\.");
+        String[] netParts = netVersion.split("\\.");
+        Integer local = 0;
+        Integer net = 0;
+        for (int i = 0; net == 0 && i < Math.max(localParts.length, netParts.length); i++) {
+            net = Integer.compare(i < netParts.length ? Integer.parseInt(netParts[i]) : 0, i < localParts.length ? Integer.parseInt(localParts[i]) : 0);
+        }
 
 
         boolean canOTA;
@@ -955,7 +960,8 @@ public class DevDataBaleUtils implements BleSomeCfg {
             }
             //总字节如果超过20个字节，就需要将名字截取下来
             if (sum > 20) {
-                subNum = j - 1;
+                subNum = j;
+                break;
             }
         }
         //这里将会有最多20个字节，注意中文英文的区别

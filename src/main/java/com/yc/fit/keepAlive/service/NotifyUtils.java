@@ -138,8 +138,8 @@ public class NotifyUtils {
         builder.setShowWhen(true);
 
         notification =
-                builder.setContentText(title)
-                        .setContentTitle(content)
+                builder.setContentTitle(title)
+                        .setContentText(content)
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .build();
         return notification;

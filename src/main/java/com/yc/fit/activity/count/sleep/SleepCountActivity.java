@@ -11,7 +11,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.yc.fit.R;
 import com.yc.fit.activity.count.BaseHistoryActivity;
+import com.yc.fit.bleModule.syncData.DevDataSyncHelper;
+import com.yc.fit.bleModule.syncData.DevDataType;
 import com.yc.fit.bleModule.utils.DevDataBaleUtils;
+import com.yc.fit.views.datebarView.DateBarView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +22,7 @@ import java.util.List;
 /**
  * Sleep history screen with day, week, month and year pages in a ViewPager tied to a tab bar.
  */
-public class SleepCountActivity extends BaseHistoryActivity {
+public class SleepCountActivity extends BaseHistoryActivity implements DevDataSyncHelper.DevDataSyncCallback {
 
     private ViewPager contentViewPager;
     private QMUITabSegment tabSegment;
@@ -40,8 +43,33 @@ public class SleepCountActivity extends BaseHistoryActivity {
         contentViewPager = findViewById(R.id.count_sleep_viewPager);
         initPageView();
         initTabAndPager();
+        DevDataSyncHelper.getInstance().registerCallback(this);
         // Requests the device's sleep history once the pages exist.
         npBleManager.sendCommand(DevDataBaleUtils.syncSleepHistoryData());
+    }
+
+    /**
+     * The history arrives after the pages were filled: each page reloads its shown period (page
+     * index = date type).
+     */
+    @Override
+    public void onDataSyncFinish(DevDataType type) {
+        if (type == DevDataType.SLEEP) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    for (int i = 0; i < views.size(); i++) {
+                        ((DateBarView) views.get(i).findViewById(R.id.dateBarView)).setDateType(i);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        DevDataSyncHelper.getInstance().unRegisterCallback(this);
+        super.onDestroy();
     }
 
     private void initPageView() {

@@ -85,10 +85,12 @@ public class AlarmClockSettingActivity extends TitleActivity {
     void click(View view) {
         switch (view.getId()) {
             case R.id.clock_repeat_view:
-                // Store the picked time before leaving, because the entity returned by
-                // WeekActivity replaces this one and refreshUI restores the pickers from it.
+                // Store the picked time and the typed name before leaving, because the entity
+                // returned by WeekActivity replaces this one and refreshUI restores the pickers
+                // and the name from it.
                 devClockEntity.setStartHour(Integer.valueOf(hours[hourPicker.getValue()]));
                 devClockEntity.setStartMinute(Integer.valueOf(minutes[minutePicker.getValue()]));
+                devClockEntity.setName(clockNameEditTxt.getText().toString());
                 NpLog.log("debug=fuck闹钟:" + new Gson().toJson(devClockEntity));
                 Intent intent = new Intent(this, WeekActivity.class);
                 intent.putExtra("data", devClockEntity);

@@ -155,7 +155,7 @@ public class ClockUtils {
         if (isWorkday && isEveryDay) {
             sb.delete(0, sb.length());
             sb.append(MainApplication.getMainApplication().getResources().getString(R.string.week_name_everyday));
-        } else if (isWorkday) {
+        } else if (isWorkday && !cycle[5] && !cycle[6]) {
             sb.delete(0, sb.length());
             sb.append(MainApplication.getMainApplication().getResources().getString(R.string.week_name_work));
         } else {

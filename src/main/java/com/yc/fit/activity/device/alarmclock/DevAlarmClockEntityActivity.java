@@ -151,8 +151,7 @@ public class DevAlarmClockEntityActivity extends TitleActivity
                         }
                         else
                         {
-                            arrSwitchView[i].setOpened(true);
-                            devAlarmClockBean.setEnable(true);
+                            arrSwitchView[i].setOpened(devAlarmClockBean.isEnable());
                         }
                     }
                     else

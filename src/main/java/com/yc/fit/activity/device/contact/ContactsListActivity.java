@@ -192,9 +192,10 @@ public class ContactsListActivity extends TitleActivity  implements ObjObserver.
                 .setOnOkButtonClickListener(new OnDialogButtonClickListener() {
                     @Override
                     public boolean onClick(BaseDialog baseDialog, View v) {
-                        // Confirming clears the syncing flag and sends the stop command to the
-                        // device.
+                        // Confirming clears the syncing flag, stops the transfer and sends the stop
+                        // command to the device.
                         npBleManager.setSynContactsIng(false);
+                        DevContactsUtils.getInstance().stop();
                         npBleManager.sendCommand(DevDataBaleUtils.stopContacts());
                         if (syncContactsDialog != null) {
                             syncContactsDialog.cancel();

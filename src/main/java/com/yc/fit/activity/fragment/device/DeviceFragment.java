@@ -936,7 +936,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * Shared by factory reset and unbind. The step target is stored back as the string "6000", and
+     * Shared by factory reset and unbind. The step target is stored back as the default "8000", and
      * a TARGET_STEP sync-finished notice is sent out. refreshStateUiShow runs last so the rows
      * show the cleared, default settings.
      */
@@ -954,7 +954,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
         // 清空全天候测量
         SharedPrefereceAllDayHrMeasure.clear();
         SharedPrefereceWomanPara.clear();
-        PreferencesUtils.getInstance().putString("sportsTargetValue", "6000");
+        PreferencesUtils.getInstance().putString("sportsTargetValue", "8000");
 
 
         DevDataSyncHelper.getInstance().notifyDevDataSyncFinish(DevDataType.TARGET_STEP);

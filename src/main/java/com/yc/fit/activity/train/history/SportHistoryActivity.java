@@ -128,10 +128,13 @@ public class SportHistoryActivity extends TitleActivity {
         mDataList.get(parentPosition).getTrainDataTableList().remove(childPosition);
 
         // A day whose last session was just removed is dropped. Positions of the groups after it
-        // shift, so the whole list is refreshed.
+        // shift, and the adapter keeps its expanded flags by position, so they are set again from
+        // each day's own flag and the whole list is refreshed.
         if (mDataList.get
                 (parentPosition) == null || mDataList.get(parentPosition).getTrainDataTableList().size() < 1) {
+            for (int i = parentPosition; i < mDataList.size(); i++) mAdapter.collapseParent(i);
             mDataList.remove(parentPosition);
+            for (int i = parentPosition; i < mDataList.size(); i++) if (mDataList.get(i).isExpanded()) mAdapter.expandParent(i);
             mAdapter.notifyDataSetChanged();
         }
         // Signals a finished TRAIN sync after every delete, whether or not the day group stayed.

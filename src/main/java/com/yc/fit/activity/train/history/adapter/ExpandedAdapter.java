@@ -53,6 +53,18 @@ public class ExpandedAdapter extends ExpandableAdapter<ExpandableAdapter.ViewHol
         return trainDataTableList == null ? 0 : trainDataTableList.size();
     }
 
+    // SwipeRecyclerView x 1.3.2 refuses its own default view types (1 and 2), so the rows name
+    // theirs; the parent type is the one SportHistoryActivity's swipe menu leaves out.
+    @Override
+    public int parentItemViewType(int parentPosition) {
+        return 10000000;
+    }
+
+    @Override
+    public int childItemViewType(int parentPosition, int childPosition) {
+        return 20000000;
+    }
+
     @Override
     public ViewHolder createParentHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_train_hsitory_list_group_layout, parent, false);
