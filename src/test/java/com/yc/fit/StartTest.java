@@ -33,7 +33,7 @@ public class StartTest extends FitTest {
     public void consentShowsVersionSavesAgreementAndOpensMain() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         idle(100);
-        assertEquals("V1.0.0", ((TextView) welcome.findViewById(R.id.welcome_version_txtView)).getText().toString());
+        assertEquals("V1.0.0", shown(welcome, R.id.welcome_version_txtView));
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertTrue(privacy.isShowing());
 

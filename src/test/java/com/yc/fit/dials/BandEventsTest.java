@@ -60,7 +60,7 @@ public class BandEventsTest extends DialsBase {
         deviceTab();
         String pairing = app.getString(R.string.add_audio_device_pre) + "Band Audio" + app.getString(R.string.add_audio_device_next);
         assertTrue(dialogTexts().contains(pairing));
-        ok();
+        answer(true);
         assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
 
         band.notifyHex("AB0002FF16"); // find phone

@@ -13,7 +13,6 @@ import com.yc.fit.bleModule.imageTransport.UIModeStyle;
 import com.yc.fit.sharedpreferences.SharedPrefereceDevUIStyle;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
@@ -45,8 +44,7 @@ public class DialStyleTest extends DialsBase {
 
         // shown again when the screen reopens
         screen.finish();
-        DeviceUIStyleSettingActivity again = Robolectric.buildActivity(DeviceUIStyleSettingActivity.class).setup().get();
-        idle(100);
+        DeviceUIStyleSettingActivity again = reopen(screen);
         assertEquals(View.VISIBLE, again.findViewById(R.id.device_style_ui_choice_custom).getVisibility());
         assertTrue(SharedPrefereceDevUIStyle.read() == UIModeStyle.CUSTOM);
     }

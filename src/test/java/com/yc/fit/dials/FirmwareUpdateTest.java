@@ -2,7 +2,6 @@ package com.yc.fit.dials;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.yc.fit.R;
 import com.yc.fit.activity.device.WristbandOtaActivity;
@@ -24,7 +23,7 @@ public class FirmwareUpdateTest extends DialsBase {
         WristbandOtaActivity screen = open(R.id.device_ota_item, WristbandOtaActivity.class);
         tap(screen, R.id.ota_update_btn);
         waitFor(() -> dialogTexts().contains(screen.getString(R.string.find_new_firmware_message)), 20000);
-        ok();
+        answer(true);
         return screen;
     }
 

@@ -44,7 +44,7 @@ public class MoreDialTest extends DialsBase {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle(100);
         band.clearReceived();
-        ok(); // use this dial
+        answer(true); // use this dial
         return screen;
     }
 
@@ -77,7 +77,7 @@ public class MoreDialTest extends DialsBase {
         idle(100);
         assertFalse(screen.isFinishing());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ok(); // give up
+        answer(true); // give up
         idle(3000);
         // the band supports cancelling a dial: mode 2, then back to the first dial
         assertEquals(Arrays.asList("AB0005FF33010100", "AB0005FF33020100", "AB0003FF2900"), sent());

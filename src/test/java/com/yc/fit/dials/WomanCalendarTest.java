@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
-import android.widget.TextView;
 
 import com.haibin.calendarview.CalendarView;
 import com.yc.fit.R;
@@ -79,7 +78,7 @@ public class WomanCalendarTest extends DialsBase {
             Calendar shown = (Calendar) start.clone();
             shown.add(Calendar.MONTH, move == -2 ? -1 : move);
             int year = shown.get(Calendar.YEAR), month = shown.get(Calendar.MONTH) + 1;
-            assertEquals(String.format(Locale.US, "%d-%02d", year, month), ((TextView) screen.findViewById(R.id.current_month_tv)).getText().toString());
+            assertEquals(String.format(Locale.US, "%d-%02d", year, month), shown(screen, R.id.current_month_tv));
             Map<Integer, Integer> marks = drawnMarks(calendar, year, month);
             int days = shown.getActualMaximum(Calendar.DAY_OF_MONTH);
             assertEquals(days, marks.size());

@@ -10,7 +10,6 @@ import com.yc.fit.sharedpreferences.SharedPrefereceWomanPara;
 import com.yc.fit.sharedpreferences.bean.WomanParaBean;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Calendar;
 import java.util.List;
@@ -51,7 +50,7 @@ public class WomanSettingTest extends DialsBase {
         assertTrue(saved.isEnable() && saved.isBeforeStart1DayPeakOvulation());
         assertEquals("2024-05-01", saved.getLastStartDate());
 
-        WomanSettingActivity again = Robolectric.buildActivity(WomanSettingActivity.class).setup().get();
+        WomanSettingActivity again = reopen(screen);
         String shown = text(again.getWindow().getDecorView());
         assertTrue(shown, shown.contains("30") && shown.contains("2024-05-01") && shown.contains("20:30"));
     }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
 
 import com.yc.fit.R;
@@ -23,7 +21,6 @@ import com.yc.fit.activity.count.hr.HRDatabaseUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J13 / J14 / J15: Index HR, SpO2 and BP cards -> measuring on the band (0xFF02): start and stop,
  *  live values, the result saved (the app saves on a worker thread: the tests wait for it), shown
@@ -101,8 +98,7 @@ public class MeasureTest extends HistoryBase {
         band.clearReceived();
         backIcon(bo).performClick();
         idle(100);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(100);
+        answer(true);
         assertEquals("[AB0004FF021100]", sent().toString());
         assertTrue(bo.isFinishing());
         waitFor(() -> {
@@ -113,7 +109,7 @@ public class MeasureTest extends HistoryBase {
 
     @Test
     public void bloodPressure() throws Exception {
-        band.addReply("AB0004FF022101 -> AB0005FF02218250 AB0005FF02338253"); // live 130/80, result 130/83
+        band.addReply("AB0004FF022101 -> AB0005FF02218253 AB0005FF02338253"); // 130/83 (the app takes 0x21 as final too)
         startWithBand();
         band.clearReceived();
         main.findViewById(R.id.index_bp_view).performClick();

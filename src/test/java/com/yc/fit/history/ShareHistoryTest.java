@@ -3,37 +3,20 @@ package com.yc.fit.history;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentResolver;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 
+import com.yc.fit.FitTest;
 import com.yc.fit.R;
 import com.yc.fit.activity.count.step.StepCountActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 /** J16: a history screen's share icon -> screenshot of the shown history saved -> share chooser. */
-@Config(shadows = ShareHistoryTest.Gallery.class)
+@Config(shadows = FitTest.Gallery.class)
 public class ShareHistoryTest extends HistoryBase {
-
-    /** The system gallery for this test (the host has no media store, and its legacy graphics
-     *  can't decode a file there): takes the image file and hands back a content URI for it. */
-    @Implements(MediaStore.Images.Media.class)
-    public static class Gallery {
-        static String inserted;
-
-        @Implementation
-        protected static String insertImage(ContentResolver cr, String imagePath, String name, String description) {
-            inserted = imagePath;
-            return "content://media/external/images/media/1";
-        }
-    }
 
     @Test
     public void shareIconSavesScreenshotAndOpensChooser() throws Exception {
@@ -54,9 +37,6 @@ public class ShareHistoryTest extends HistoryBase {
         assertEquals(Uri.parse("content://media/external/images/media/1"), send.getParcelableExtra(Intent.EXTRA_STREAM));
         // the saved screenshot is the history area of the screen
         View area = steps.findViewById(R.id.cut_image_ll);
-        BitmapFactory.Options size = new BitmapFactory.Options();
-        size.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(Gallery.inserted, size);
-        assertEquals(area.getWidth() + "x" + area.getHeight(), size.outWidth + "x" + size.outHeight);
+        assertEquals(area.getWidth() + "x" + area.getHeight(), Gallery.insertedSize());
     }
 }

@@ -39,10 +39,10 @@ public class BindBandTest extends LinkBase {
         assertEquals(1, listView.getAdapter().getCount());
         assertTrue(text(list.getWindow().getDecorView()).contains(band.getMac()));
         listView.performItemClick(null, 0, 0);
-        confirm();
+        answer(true);
 
         assertEquals(band.getMac(), SharedPrefereceDevice.read().getMac());
-        waitFor(() -> NpBleManager.getInstance().isConnected() && !NpBleManager.getInstance().isSyncHistoryData(), 20000);
+        waitSynced();
         idle(1600);
         assertTrue(list.isFinishing());
         mainController.restart().start().resume();
@@ -55,10 +55,10 @@ public class BindBandTest extends LinkBase {
         assertEquals("AB0003FF2080", sent().get(1));
         assertEquals("AB0003FF0B81", sent().get(17));
         // the band's battery and info replies reach the Device tab
-        assertEquals("85%", ((TextView) main.findViewById(R.id.dev_battery_tv)).getText().toString());
-        assertEquals("1.0.3", ((TextView) main.findViewById(R.id.device_info_firmware_tv)).getText().toString());
+        assertEquals("85%", shown(main, R.id.dev_battery_tv));
+        assertEquals("1.0.3", shown(main, R.id.device_info_firmware_tv));
         assertEquals(main.getString(R.string.device_had_conn), status.getText().toString());
-        assertEquals(band.getName(), ((TextView) main.findViewById(R.id.device_name_txtView)).getText().toString());
+        assertEquals(band.getName(), shown(main, R.id.device_name_txtView));
     }
 
     @Test
@@ -66,7 +66,7 @@ public class BindBandTest extends LinkBase {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         MainActivity main = startApp();
         assertEquals(main.getString(R.string.not_bond_device),
-                ((TextView) main.findViewById(R.id.index_ble_state_tv)).getText().toString());
+                shown(main, R.id.index_ble_state_tv));
         main.findViewById(R.id.index_connect_state_view).performClick();
         DeviceListActivity list = next(main, DeviceListActivity.class);
         Intent ask = shadowOf(list).getNextStartedActivity();
@@ -94,11 +94,11 @@ public class BindBandTest extends LinkBase {
         main.findViewById(R.id.page2).performClick();
         idle(100);
         assertEquals(main.getString(R.string.device_not_conn),
-                ((TextView) main.findViewById(R.id.device_oper_txtView)).getText().toString());
+                shown(main, R.id.device_oper_txtView));
         idle(3000);
-        waitFor(() -> NpBleManager.getInstance().isConnected() && !NpBleManager.getInstance().isSyncHistoryData(), 20000);
+        waitSynced();
         assertEquals("AB0002FF21", sent().get(0));
         assertEquals(main.getString(R.string.device_had_conn),
-                ((TextView) main.findViewById(R.id.device_oper_txtView)).getText().toString());
+                shown(main, R.id.device_oper_txtView));
     }
 }

@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.yc.fit.R;
 import com.yc.fit.activity.MainActivity;
@@ -44,7 +43,7 @@ public class DeviceTabTest extends LinkBase {
     public void unbindDisconnectsAndClearsTheBand() {
         MainActivity main = deviceTabWithSedentaryOn();
         main.findViewById(R.id.device_unbind_btn).performClick();
-        confirm();
+        answer(true);
         idle(4000);
         assertFalse(band.isConnected());
         assertFalse(NpBleManager.getInstance().isConnected());
@@ -66,7 +65,7 @@ public class DeviceTabTest extends LinkBase {
     public void factoryResetSendsResetAndClearsSettings() {
         MainActivity main = deviceTabWithSedentaryOn();
         main.findViewById(R.id.device_reset_item_layout).performClick();
-        confirm();
+        answer(true);
         idle(100);
         assertEquals("AB0003FF2680", sent().get(0));
         assertNull(SharedPrefereceLongSit.read());
@@ -87,7 +86,7 @@ public class DeviceTabTest extends LinkBase {
 
     @Test
     public void deviceTabFollowsTheBandsInfo() throws Exception {
-        SyncDashboardTest.clearTables(DeviceSkinEntity.class);
+        clearTables(DeviceSkinEntity.class);
         // firmware 1.0.1 (the server offers 1.0.2), HR / BP / SpO2 only, Telink platform
         band.clearReplies();
         band.addReply("AB0002FF21 -> AB000CFF2101000101070000000001");
@@ -108,20 +107,15 @@ public class DeviceTabTest extends LinkBase {
         assertEquals(Color.rgb(0x30, 0x30, 0x30), ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0));
 
         // the sample band: every feature row, no newer firmware
-        band.clearReplies();
-        band.loadReplies(new java.io.File("stubs/band/replies.txt"));
+        replies();
         band.dropLink();
         idle(3500);
-        waitFor(() -> NpBleManager.getInstance().isConnected() && !NpBleManager.getInstance().isSyncHistoryData(), 20000);
+        waitSynced();
         waitFor(() -> hint.getVisibility() == View.GONE, 5000);
         assertEquals("1.0.3", shown(main, R.id.device_info_firmware_tv));
         for (int row : new int[]{R.id.device_ui_style_item, R.id.all_day_hr_item, R.id.device_contacts_item,
                 R.id.drink_water_item, R.id.time_24format_item, R.id.device_money_item, R.id.woman_remind_item}) {
             assertEquals(View.VISIBLE, main.findViewById(row).getVisibility());
         }
-    }
-
-    static String shown(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 }

@@ -22,7 +22,7 @@ public class LinkRulesTest extends LinkBase {
 
     @Test
     public void lostSleepSegmentIsAskedForAgainThenGivenUp() {
-        SyncDashboardTest.clearTables(SleepBean.class);
+        clearTables(SleepBean.class);
         band.clearReplies();
         band.addReply("AB0002FF21 -> AB000CFF210100030077C5002B0101");
         // the end frame counts 3 segments, only 2 arrive

@@ -2,20 +2,13 @@ package com.yc.fit.link;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.litesuits.orm.LiteOrm;
-import com.litesuits.orm.db.assit.WhereBuilder;
+import com.yc.fit.FitTest;
 import com.yc.fit.R;
 import com.yc.fit.activity.MainActivity;
 import com.yc.fit.activity.count.bo.BOBean;
@@ -28,41 +21,19 @@ import com.yc.fit.activity.count.sleep.SleepBean;
 import com.yc.fit.activity.count.step.StepBean;
 import com.yc.fit.activity.train.TrainBean;
 import com.yc.fit.activity.train.TrainDatabaseUtils;
-import com.yc.fit.database.DatabaseUtils;
 import com.yc.fit.database.hourRaw.HourRawEntity;
 import com.yc.fit.views.progressBar.YCProgressBarView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Collections;
-import java.util.List;
 import java.util.Locale;
 
 /** J9: the band's step, sleep, hourly and measurement packets -> database -> the Index tab. */
-@Config(shadows = SyncDashboardTest.PlaceGeocoder.class)
+@Config(shadows = FitTest.PlaceGeocoder.class)
 public class SyncDashboardTest extends LinkBase {
-
-    /** The phone's geocoder, answering every fix with the places a test sets. */
-    @Implements(Geocoder.class)
-    public static class PlaceGeocoder {
-        static List<Address> places = Collections.emptyList();
-
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            return places;
-        }
-    }
 
     @Test
     public void syncFillsTheIndexTab() {
@@ -81,21 +52,9 @@ public class SyncDashboardTest extends LinkBase {
         band.addReply("AB0003FF0B81 -> " + sleep(1, 0, 0, 120) + " " + sleep(3, 0, 1, 90) + " " + sleep(4, 40, 1, 30)
                 + " AB0006FF0B84FFFF03");
 
-        Address place = new Address(Locale.CHINA);
-        place.setCountryName("中国");
-        place.setAdminArea("广东省");
-        place.setLocality("深圳市");
-        place.setSubLocality("南山区");
-        PlaceGeocoder.places = Collections.singletonList(place);
-
         MainActivity main = startBound();
-        // the phone's location -> the server's weather of that district
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(22.53);
-        fix.setLongitude(113.93);
-        fix.setTime(System.currentTimeMillis());
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).simulateLocation(fix);
+        // the phone's location (Shenzhen, Nanshan) -> the server's weather of that district
+        PlaceGeocoder.locate();
         TextView weather = main.findViewById(R.id.index_weather_temperature_tv);
         waitFor(() -> weather.getText().toString().equals("27℃"), 20000);
         // the band pushes its hourly records of today and a finished HR, SpO2 and BP measurement
@@ -160,17 +119,7 @@ public class SyncDashboardTest extends LinkBase {
 
     /** A 0xFF2A hourly record of today: 500 steps, 20 kcal, 350 m, the HR, BP 118/76, SpO2 97. */
     static String hour(int hour, int hr) {
-        Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR_OF_DAY, hour);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        return String.format(Locale.US, "AB0011FF2A%08X0001F40014015E%02X764C61", c.getTimeInMillis() / 1000, hr);
-    }
-
-    static void clearTables(Class<?>... tables) {
-        DatabaseUtils.getInstall().initLiteOrm(RuntimeEnvironment.getApplication(), "fit_data.db");
-        LiteOrm orm = DatabaseUtils.getInstall().getLiteOrm();
-        for (Class<?> table : tables) orm.delete(WhereBuilder.create(table));
+        return String.format(Locale.US, "AB0011FF2A%08X0001F40014015E%02X764C61", day(0, hour, 0).getTimeInMillis() / 1000, hr);
     }
 
     /** A finger drag down the pull-to-refresh layout. */
@@ -181,9 +130,5 @@ public class SyncDashboardTest extends LinkBase {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, 100, 1200, 0));
-    }
-
-    static String shown(MainActivity main, int id) {
-        return DeviceTabTest.shown(main, id);
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.yc.fit.R;
 import com.yc.fit.activity.fragment.mine.AboutActivity;
@@ -28,15 +27,15 @@ public class AboutTest extends MineBase {
     public void versionTermsAndDebugLogs() throws Exception {
         main = startApp();
         mineView(R.id.mine_about_view).performClick();
-        AboutActivity about = open(AboutActivity.class);
-        assertEquals("1.0.0", ((TextView) about.findViewById(R.id.about_version_txtView)).getText().toString());
+        AboutActivity about = next(main, AboutActivity.class);
+        assertEquals("1.0.0", shown(about, R.id.about_version_txtView));
 
         about.findViewById(R.id.about_use_protocol).performClick();
-        WebActivity terms = open(WebActivity.class);
+        WebActivity terms = next(about, WebActivity.class);
         assertTrue(text(terms.getWindow().getDecorView()).contains(about.getString(R.string.use_protocol_auth_message0)));
         assertTrue(shadowOf((WebView) terms.findViewById(R.id.web_webView)).getLastLoadedUrl().endsWith("/serviceAgree.html"));
         about.findViewById(R.id.about_privacy_policy).performClick();
-        assertTrue(started(WebActivity.class).getStringExtra("url").endsWith("/privacy.html"));
+        assertTrue(started(about, WebActivity.class).getStringExtra("url").endsWith("/privacy.html"));
         idle(100); // ButterKnife takes one tap per frame
 
         View logo = about.findViewById(R.id.about_logo_siv);

@@ -3,10 +3,8 @@ package com.yc.fit.mine;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.yc.fit.R;
@@ -36,9 +34,9 @@ public class AppUpdateTest extends MineBase {
     public void newerVersionOpensDialogAndDownloadsApk() throws Exception {
         startApp();
         // The server offers versionCode 2; the app is 1: Main opens the update dialog by itself.
-        UpdateAppActivity dialog = open(UpdateAppActivity.class);
+        UpdateAppActivity dialog = next(main, UpdateAppActivity.class);
         File apk = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Dirifit/update/DiriFit2.apk");
-        Button update = findButton(dialog.getWindow().getDecorView(), "Update");
+        Button update = (Button) find(dialog.getWindow().getDecorView(), "Update");
         for (int i = 0; i < 5 && !apk.isFile(); i++) {
             update.performClick(); // a second tap when not on Wi-Fi
             idle(200);
@@ -60,26 +58,11 @@ public class AppUpdateTest extends MineBase {
 
         main = startApp();
         mineView(R.id.mine_about_view).performClick();
-        AboutActivity about = open(AboutActivity.class);
+        AboutActivity about = next(main, AboutActivity.class);
         View row = about.findViewById(R.id.about_update_view);
         assertEquals(View.VISIBLE, row.getVisibility());
         row.performClick();
         waitFor(() -> "You have the latest version".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertNull(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-    }
-
-    private static Button findButton(View v, String text) {
-        if (v instanceof Button && text.contentEquals(((Button) v).getText())) {
-            return (Button) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                Button b = findButton(((ViewGroup) v).getChildAt(i), text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,11 +19,8 @@ import com.yc.fit.utils.AgeUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.Locale;
 
 /** J44: Mine -> user info: every field edited is saved and sent to the band (0xFF0F). */
@@ -36,9 +30,10 @@ public class EditProfileTest extends MineBase {
     public void editsAreSavedSentAndShown() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.CAMERA);
-        startConnected();
+        replies();
+        startBound();
         mineView(R.id.mine_user_info_view).performClick();
-        UserInfoActivity info = open(UserInfoActivity.class);
+        UserInfoActivity info = next(main, UserInfoActivity.class);
         band.clearReceived();
 
         ((EditText) info.findViewById(R.id.user_info_nickname_editView)).setText("Alice");
@@ -54,15 +49,11 @@ public class EditProfileTest extends MineBase {
         pick(45); // 75 cm
 
         // Avatar from the gallery: the picked picture is cut square and kept in the app's files.
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        try (OutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        choose(info, "Choose from gallery", Intent.ACTION_GET_CONTENT, new Intent().setData(Uri.fromFile(picked)));
+        pickFromGallery(info, R.id.user_info_icon_view, png("picked.png", 640, 480, new int[640 * 480]));
         String galleryIcon = SharedPrefereceUserBean.read().getIcon();
         assertTrue(galleryIcon, new File(galleryIcon).isFile());
         // ... and from the camera's own small photo.
-        choose(info, "Take a photo", android.provider.MediaStore.ACTION_IMAGE_CAPTURE,
+        choose(info, R.id.user_info_icon_view, "Take a photo", android.provider.MediaStore.ACTION_IMAGE_CAPTURE,
                 new Intent().putExtra("data", Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888)));
 
         UserBean saved = SharedPrefereceUserBean.read();
@@ -81,8 +72,8 @@ public class EditProfileTest extends MineBase {
         // Units change only what is shown; the profile stays in cm / kg.
         info.findViewById(R.id.userinfo_height_unit_foot).performClick();
         info.findViewById(R.id.userinfo_weight_unit_lb).performClick();
-        assertEquals("5.91 ft", ((TextView) info.findViewById(R.id.user_info_height_txtView)).getText().toString());
-        assertEquals("158.73 lb", ((TextView) info.findViewById(R.id.user_info_weight_txtView)).getText().toString());
+        assertEquals("5.91 ft", shown(info, R.id.user_info_height_txtView));
+        assertEquals("158.73 lb", shown(info, R.id.user_info_weight_txtView));
         assertEquals(0, SharedPrefereceUnit.read().getHeightUnit());
         assertEquals(0, SharedPrefereceUnit.read().getWeightUnit());
         assertEquals("180", SharedPrefereceUserBean.read().getHeight());
@@ -91,31 +82,5 @@ public class EditProfileTest extends MineBase {
         info.finish();
         main.findViewById(R.id.page1).performClick();
         assertEquals("Alice", ((TextView) mineView(R.id.mine_name_txtView)).getText().toString());
-    }
-
-    /** Avatar -> action sheet choice -> the system screen's answer comes back to the activity. */
-    private static void choose(Activity info, String choice, String action, Intent result) {
-        info.findViewById(R.id.user_info_icon_view).performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        clickText(sheet.getWindow().getDecorView(), choice);
-        idle(100);
-        Intent asked = shadowOf(info).getNextStartedActivityForResult().intent;
-        assertEquals(action, asked.getAction());
-        shadowOf(info).receiveResult(asked, Activity.RESULT_OK, result);
-        idle(100);
-    }
-
-    private static boolean clickText(android.view.View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v.performClick();
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                if (clickText(((android.view.ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -2,8 +2,6 @@ package com.yc.fit.mine;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yc.fit.R;
@@ -19,7 +17,7 @@ public class FaqTest extends MineBase {
     public void listPagesAndDetail() throws Exception {
         main = startApp();
         mineView(R.id.mine_qa_view).performClick();
-        HelpListActivity help = open(HelpListActivity.class);
+        HelpListActivity help = next(main, HelpListActivity.class);
         RecyclerView list = help.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 16);
 
@@ -29,11 +27,11 @@ public class FaqTest extends MineBase {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(2);
-        assertEquals("3.How do I sync my data?", ((TextView) row.itemView.findViewById(R.id.item_faq_q_tv)).getText().toString());
+        assertEquals("3.How do I sync my data?", shown(row.itemView, R.id.item_faq_q_tv));
         row.itemView.findViewById(R.id.fucking_item).performClick();
-        HelpInfoActivity info = open(HelpInfoActivity.class);
-        assertEquals("How do I sync my data?", ((TextView) info.findViewById(R.id.faq_q_tv)).getText().toString());
+        HelpInfoActivity info = next(help, HelpInfoActivity.class);
+        assertEquals("How do I sync my data?", shown(info, R.id.faq_q_tv));
         assertEquals("Data syncs when the band connects; pull down on the home page to sync again.",
-                ((TextView) info.findViewById(R.id.faq_a_tv)).getText().toString());
+                shown(info, R.id.faq_a_tv));
     }
 }

@@ -23,8 +23,8 @@ public class FeedbackTest extends MineBase {
     public void emptyRefusedThenStored() throws Exception {
         main = startApp();
         mineView(R.id.mine_about_view).performClick();
-        open(AboutActivity.class).findViewById(R.id.about_feedback_view).performClick();
-        FeedbackActivity feedback = open(FeedbackActivity.class);
+        next(main, AboutActivity.class).findViewById(R.id.about_feedback_view).performClick();
+        FeedbackActivity feedback = next(main, FeedbackActivity.class);
 
         feedback.findViewById(R.id.feedback_commit_btn).performClick();
         idle(500);

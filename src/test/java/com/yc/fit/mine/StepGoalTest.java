@@ -2,8 +2,6 @@ package com.yc.fit.mine;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
-
 import com.yc.fit.R;
 import com.yc.fit.activity.fragment.mine.SportsTargetActivity;
 import com.yc.fit.utils.PreferencesUtils;
@@ -20,9 +18,10 @@ public class StepGoalTest extends MineBase {
 
     @Test
     public void goalIsSavedSentAndUsed() throws Exception {
-        startConnected();
+        replies();
+        startBound();
         mineView(R.id.mine_sports_target_view).performClick();
-        SportsTargetActivity target = open(SportsTargetActivity.class);
+        SportsTargetActivity target = next(main, SportsTargetActivity.class);
         NumberPickerView picker = target.findViewById(R.id.sports_target_picker);
         assertEquals("8000", picker.getDisplayedValues()[picker.getValue()]);
         band.clearReceived();
@@ -34,7 +33,7 @@ public class StepGoalTest extends MineBase {
 
         assertEquals("12000", PreferencesUtils.getInstance().getString("sportsTargetValue", null));
         assertEquals("002EE0", lastSent("FF0F").substring(28));
-        assertEquals("12000 steps", ((TextView) main.findViewById(R.id.current_target_tv)).getText().toString());
+        assertEquals("12000 steps", shown(main, R.id.current_target_tv));
 
         target.finish();
         main.findViewById(R.id.page1).performClick();

@@ -28,11 +28,12 @@ public class WeChatSportsTest extends MineBase {
     @Test
     public void qrIsFetchedDrawnAndSaved() throws Exception {
         // Device info with feature byte 2 = C7: bit 1 (WeChat run) set.
-        startConnected("AB000CFF210100030077C5", "AB000CFF210100030077C7");
+        replies("AB0002FF21 -> AB000CFF210100030077C7002B0101");
+        startBound();
         View row = mineView(R.id.mine_wx_sports_view);
         assertEquals(View.VISIBLE, row.getVisibility());
         row.performClick();
-        WXSportsActivity wx = open(WXSportsActivity.class);
+        WXSportsActivity wx = next(main, WXSportsActivity.class);
 
         // No ticket for this band yet: a new QR is asked for and the band authorized with it.
         ImageView qr = wx.findViewById(R.id.qrCodeIamgeView);

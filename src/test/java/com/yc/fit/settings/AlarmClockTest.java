@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +33,7 @@ public class AlarmClockTest extends SettingsBase {
         // slot 2: 07:30 "Gym" on Monday and Wednesday
         edit(list, R.id.clock_item_rl_2, 7, 30, "Gym", 0, 2);
         assertEquals(Arrays.asList("AB0008FF0E800100071E05"), sent());
-        assertEquals("Gym , Mon,Wed", text(list, R.id.clock_info_txtView_2));
+        assertEquals("Gym , Mon,Wed", shown(list, R.id.clock_info_txtView_2));
         ((SwitchView) list.findViewById(R.id.clock_switchbtn_2)).performClick();
         idle(100);
         assertEquals("AB0008FF0E800101071E05", sent().get(1));
@@ -42,9 +41,9 @@ public class AlarmClockTest extends SettingsBase {
         // slot 3: Mon..Sat is not "Weekdays"; then no day at all: once at 06:05, switched on and off
         band.clearReceived();
         edit(list, R.id.clock_item_rl_3, 6, 5, "", 0, 1, 2, 3, 4, 5);
-        assertEquals("Alarm , Mon,Tue,Wed,Thu,Fri,Sat", text(list, R.id.clock_info_txtView_3));
+        assertEquals("Alarm , Mon,Tue,Wed,Thu,Fri,Sat", shown(list, R.id.clock_info_txtView_3));
         edit(list, R.id.clock_item_rl_3, 6, 5, "Wake", 0, 1, 2, 3, 4, 5);
-        assertEquals("Wake , Once", text(list, R.id.clock_info_txtView_3));
+        assertEquals("Wake , Once", shown(list, R.id.clock_info_txtView_3));
         DevClockEntity once = SharedPrefereceClock.read().get(2);
         assertTrue(once.getEndDate(), once.getEndDate().endsWith(" 06:05:00"));
         SwitchView onceSwitch = list.findViewById(R.id.clock_switchbtn_3);
@@ -55,9 +54,9 @@ public class AlarmClockTest extends SettingsBase {
                 "AB0008FF0E800200060500"), sent());
 
         DevAlarmClockEntityActivity again = reopen(list);
-        assertEquals("07:30", text(again, R.id.clock_time_txtView_2));
+        assertEquals("07:30", shown(again, R.id.clock_time_txtView_2));
         assertTrue(((SwitchView) again.findViewById(R.id.clock_switchbtn_2)).isOpened());
-        assertEquals("Wake , Once", text(again, R.id.clock_info_txtView_3));
+        assertEquals("Wake , Once", shown(again, R.id.clock_info_txtView_3));
         assertFalse("a one-time alarm switched off stays off", ((SwitchView) again.findViewById(R.id.clock_switchbtn_3)).isOpened());
         assertFalse(SharedPrefereceClock.read().get(2).isEnable());
     }
@@ -80,9 +79,5 @@ public class AlarmClockTest extends SettingsBase {
         returnTo(setting, week);
         setting.findViewById(R.id.rightView).performClick();
         returnTo(list, setting);
-    }
-
-    private static String text(DevAlarmClockEntityActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -24,7 +22,6 @@ import com.yc.fit.activity.device.contact.ContactsListActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -92,8 +89,8 @@ public class ContactSyncTest extends SettingsBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.sync_dialog_close_btn).performClick();
         idle(100);
         band.clearReceived();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(200);
+        answer(true);
+        idle(100);
         // a new sync of P00 alone
         screen.findViewById(R.id.all_close_btn).performClick();
         idle(100);
@@ -112,7 +109,7 @@ public class ContactSyncTest extends SettingsBase {
         main.findViewById(R.id.device_contacts_item).performClick();
         ContactsListActivity screen = open(main, ContactsListActivity.class);
         TextView count = screen.findViewById(R.id.select_count_tv);
-        for (int i = 0; i < 100 && !shown.equals(count.getText().toString()); i++) idle(50);
+        waitFor(() -> shown.equals(count.getText().toString()), 5000);
         assertEquals(shown, count.getText().toString());
         return screen;
     }
@@ -120,9 +117,7 @@ public class ContactSyncTest extends SettingsBase {
     private static void syncAndConfirm(ContactsListActivity screen) {
         screen.findViewById(R.id.rightView).performClick();
         idle(100);
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(100);
+        answer(true);
     }
 
     /** The text the sync progress dialog showed last. */

@@ -49,6 +49,6 @@ public class DeviceSwitchesTest extends SettingsBase {
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(500);
-        assertEquals("12-hour", ((TextView) again.findViewById(R.id.device_time_format_tv)).getText().toString());
+        assertEquals("12-hour", shown(again, R.id.device_time_format_tv));
     }
 }

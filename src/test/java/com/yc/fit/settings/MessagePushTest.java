@@ -9,7 +9,6 @@ import android.provider.Telephony;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 
-import com.yc.fit.bleModule.BleSomeCfg;
 import com.yc.fit.bleModule.MsgPushHelper;
 import com.yc.fit.bleModule.entity.MessageRemindEntity;
 import com.yc.fit.sharedpreferences.SharedPrefereceRemind;
@@ -42,14 +41,14 @@ public class MessagePushTest extends SettingsBase {
                 Process.myUid(), 0, n, Process.myUserHandle(), null, System.currentTimeMillis()));
         idle(200);
         // type 2 (WeChat), 2 frames: "Ann:See you" + "at 8" padded with spaces
-        assertEquals(Arrays.asList("AB0011FF0D020201" + hex("Ann:See you "), "AB0011FF0D020202" + hex("at 8        ")), pushes());
+        assertEquals(Arrays.asList("AB0011FF0D020201" + hex("Ann:See you "), "AB0011FF0D020202" + hex("at 8        ")), sent());
 
         band.clearReceived();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
                 .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, "10086"));
         idle(200);
-        assertEquals(Arrays.asList("AB0011FF0D090101" + hex("10086       ")), pushes());
+        assertEquals(Arrays.asList("AB0011FF0D090101" + hex("10086       ")), sent());
 
         band.clearReceived();
         // an SMS-DELIVER from 27838890001: "hellohello"
@@ -57,7 +56,7 @@ public class MessagePushTest extends SettingsBase {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
                 .putExtra("pdus", new Object[]{pdu}).putExtra("format", "3gpp"));
         idle(200);
-        assertEquals(Arrays.asList("AB0011FF0D030201" + hex("27838890001:"), "AB0011FF0D030202" + hex("hellohello  ")), pushes());
+        assertEquals(Arrays.asList("AB0011FF0D030201" + hex("27838890001:"), "AB0011FF0D030202" + hex("hellohello  ")), sent());
     }
 
     @Test
@@ -70,14 +69,14 @@ public class MessagePushTest extends SettingsBase {
         post("android", "Keyboard", "system");
         post("org.example.mail", "", "no title, other apps off");
         post("com.tencent.tim", "Bo", "hi");
-        assertEquals(Arrays.asList("AB0011FF0D010101" + hex("Bo:hi       ")), pushes());
+        assertEquals(Arrays.asList("AB0011FF0D010101" + hex("Bo:hi       ")), sent());
 
         band.clearReceived();
         remind.setBoolEnableOther(true);
         SharedPrefereceRemind.save(remind);
         post("org.example.mail", "", "no title");
         post("org.example.mail", "Mail", "x");
-        assertEquals(Arrays.asList("AB0011FF0D0E0101" + hex("Mail:x      ")), pushes());
+        assertEquals(Arrays.asList("AB0011FF0D0E0101" + hex("Mail:x      ")), sent());
     }
 
     /** One app notification, as if the last one came long ago (it drops those within 10 ms of
@@ -88,10 +87,6 @@ public class MessagePushTest extends SettingsBase {
         last.set(MsgPushHelper.getInstance(), 0L);
         MsgPushHelper.getInstance().onAppMsgReceive(pack, title, content);
         idle(50);
-    }
-
-    private java.util.List<String> pushes() {
-        return band.receivedHex(BleSomeCfg.dataWriteUUID);
     }
 
     private static String hex(String s) throws Exception {

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
-import android.widget.TextView;
 
 import com.github.iielse.switchbutton.SwitchView;
 import com.yc.fit.R;
@@ -19,7 +16,6 @@ import com.yc.fit.sharedpreferences.SharedPrefereceRemind;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
@@ -37,10 +33,11 @@ public class MessageRemindTest extends SettingsBase {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG);
         main.findViewById(R.id.device_message_push_item).performClick();
         DeviceMessageSettingActivity screen = open(main, DeviceMessageSettingActivity.class);
-        assertEquals("On", ((TextView) screen.findViewById(R.id.notification_permission_state_tv)).getText().toString());
+        assertEquals("On", shown(screen, R.id.notification_permission_state_tv));
 
         // SMS reminders are on by default but the permission is missing: refusing turns them off on the band too
-        button(DialogInterface.BUTTON_NEGATIVE);
+        idle(100);
+        answer(false);
         screen.findViewById(R.id.wx_switchBtn).performClick();
         idle(100);
         assertEquals(Arrays.asList("AB000FFF0C" + "01000101010101010101010100", "AB000FFF0C" + "01000001010101010101010100"), sent());
@@ -48,7 +45,8 @@ public class MessageRemindTest extends SettingsBase {
         // SMS on again, this time allowed
         band.clearReceived();
         screen.findViewById(R.id.sms_switchBtn).performClick();
-        button(DialogInterface.BUTTON_POSITIVE);
+        idle(100);
+        answer(true);
         assertEquals(Arrays.asList(SMS), Arrays.asList(shadowOf(screen).getLastRequestedPermission().requestedPermissions));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SMS);
         screen.onRequestPermissionsResult(111, SMS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
@@ -59,12 +57,5 @@ public class MessageRemindTest extends SettingsBase {
         assertTrue(((SwitchView) again.findViewById(R.id.sms_switchBtn)).isOpened());
         assertFalse(((SwitchView) again.findViewById(R.id.wx_switchBtn)).isOpened());
         assertFalse(SharedPrefereceRemind.read().isBoolEnableWecaht());
-    }
-
-    private static void button(int which) {
-        idle(100);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(which).performClick();
-        idle(100);
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.github.iielse.switchbutton.SwitchView;
 import com.yc.fit.R;
@@ -37,7 +36,7 @@ public class RemindSettingsTest extends SettingsBase {
         assertEquals(90, SharedPrefereceLongSit.read().getIntLongSitDuration());
         Activity again = reopen(screen);
         assertTrue(((SwitchView) again.findViewById(R.id.sedentary_switchBtn_view)).isOpened());
-        assertEquals("90 min", text(again, R.id.sedentary_time_txtView));
+        assertEquals("90 min", shown(again, R.id.sedentary_time_txtView));
     }
 
     @Test
@@ -57,8 +56,8 @@ public class RemindSettingsTest extends SettingsBase {
         assertEquals("AB0005FF4680013C", sent().get(sent().size() - 1));
         assertEquals(21, SharedPrefereceDrink.read().getIntEndHour());
         Activity again = reopen(screen);
-        assertEquals("60 min\n09:00\n21:30", text(again, R.id.drink_space_time_txtView) + "\n"
-                + text(again, R.id.sleep_mode_start_time_txtView) + "\n" + text(again, R.id.sleep_mode_end_time_txtView));
+        assertEquals("60 min\n09:00\n21:30", shown(again, R.id.drink_space_time_txtView) + "\n"
+                + shown(again, R.id.sleep_mode_start_time_txtView) + "\n" + shown(again, R.id.sleep_mode_end_time_txtView));
         assertTrue(((SwitchView) again.findViewById(R.id.not_remind_mode_switchBtn_view)).isOpened());
     }
 
@@ -74,7 +73,7 @@ public class RemindSettingsTest extends SettingsBase {
         assertEquals("AB0008FF128001080F162D", sent().get(1));
         assertEquals(45, SharedPrefereceHandLight.read().getIntNotRemindEndMinute());
         Activity again = reopen(screen);
-        assertEquals("08:15-22:45", text(again, R.id.sleep_mode_start_time_txtView) + "-" + text(again, R.id.sleep_mode_end_time_txtView));
+        assertEquals("08:15-22:45", shown(again, R.id.sleep_mode_start_time_txtView) + "-" + shown(again, R.id.sleep_mode_end_time_txtView));
     }
 
     @Test
@@ -92,12 +91,12 @@ public class RemindSettingsTest extends SettingsBase {
         assertTrue(SharedPrefereceNotRemind.read().isBoolNotRemindEnable());
         Activity again = reopen(screen);
         assertTrue(((SwitchView) again.findViewById(R.id.not_remind_mode_switchBtn_view)).isOpened());
-        assertEquals("23:00-07:00", text(again, R.id.sleep_mode_start_time_txtView) + "-" + text(again, R.id.sleep_mode_end_time_txtView));
+        assertEquals("23:00-07:00", shown(again, R.id.sleep_mode_start_time_txtView) + "-" + shown(again, R.id.sleep_mode_end_time_txtView));
         // the Device tab shows the row on
         main.findViewById(R.id.page1).performClick();
         main.findViewById(R.id.page2).performClick();
         idle(100);
-        assertEquals("On", text(main, R.id.device_not_remind_state_tv));
+        assertEquals("On", shown(main, R.id.device_not_remind_state_tv));
     }
 
     /** The band changes the sedentary reminder itself, then asks for the phone's settings. */
@@ -109,15 +108,11 @@ public class RemindSettingsTest extends SettingsBase {
         band.notifyHex("AB0005FF1080013C");
         idle(100);
         assertTrue(((SwitchView) screen.findViewById(R.id.sedentary_switchBtn_view)).isOpened());
-        assertEquals("60 min", text(screen, R.id.sedentary_time_txtView));
+        assertEquals("60 min", shown(screen, R.id.sedentary_time_txtView));
         band.notifyHex("AB0002FF10");
         band.notifyHex("AB0002FF0E");
         idle(200);
         assertEquals(Arrays.asList("AB0005FF1080013C", "AB0008FF0E800000000000", "AB0008FF0E800100000000",
                 "AB0008FF0E800200000000", "AB0008FF0E800300000000", "AB0008FF0E800400000000"), sent());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

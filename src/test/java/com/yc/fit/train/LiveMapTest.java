@@ -47,7 +47,7 @@ public class LiveMapTest extends TrainBase {
         assertEquals("100", shown(map, R.id.train_map_step_value_txtView));
         assertEquals("76", shown(map, R.id.train_map_distance_value_txtView));
         String time = shown(map, R.id.train_map_time_value_txtView);
-        until("map timer runs", () -> !time.equals(shown(map, R.id.train_map_time_value_txtView)));
+        waitFor("map timer runs", () -> !time.equals(shown(map, R.id.train_map_time_value_txtView)), 5000);
 
         map.findViewById(R.id.train_map_reduce_imgView).performClick();
         assertTrue(map.isFinishing());

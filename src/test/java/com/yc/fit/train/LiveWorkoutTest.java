@@ -53,7 +53,7 @@ public class LiveWorkoutTest extends TrainBase {
         assertEquals("100", shown(run, R.id.train_step_value_txtView));
         assertEquals(pausedAt, shown(run, R.id.train_time_txtView));
         run.findViewById(R.id.train_continue_btn).performClick();
-        until("timer goes on", () -> !pausedAt.equals(shown(run, R.id.train_time_txtView)));
+        waitFor("timer goes on", () -> !pausedAt.equals(shown(run, R.id.train_time_txtView)), 5000);
         counter(5160);
         at(31.2006, 121.5000);
         assertEquals("110", shown(run, R.id.train_step_value_txtView));

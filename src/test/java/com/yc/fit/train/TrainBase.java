@@ -1,10 +1,8 @@
 package com.yc.fit.train;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -16,7 +14,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
@@ -25,7 +22,6 @@ import com.google.gson.Gson;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.yc.fit.FitTest;
 import com.yc.fit.R;
-import com.yc.fit.activity.MainActivity;
 import com.yc.fit.activity.train.SportDataHelper;
 import com.yc.fit.activity.train.TrainActivity;
 import com.yc.fit.activity.train.TrainBean;
@@ -47,10 +43,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 /**
  * The phone around a workout: location granted and handed on by Android's LocationManager (fixes
@@ -60,7 +54,6 @@ import java.util.function.BooleanSupplier;
  */
 public abstract class TrainBase extends FitTest {
 
-    protected MainActivity main;
     private SensorManager sensors;
     private Sensor stepCounter;
     private LocationManager locations;
@@ -90,12 +83,17 @@ public abstract class TrainBase extends FitTest {
         SharePreferenceAgreeLocationPermission.save(agreed);
     }
 
+    /** Starts the app (notice agreed before) and opens the workout set-up from the Index card. */
+    protected TrainActivity openTrain() {
+        agree();
+        startApp();
+        main.findViewById(R.id.index_train_view).performClick();
+        return next(main, TrainActivity.class);
+    }
+
     /** Starts the app (notice agreed before), sets the duration on the ruler and starts a workout. */
     protected TrainProgressActivity startWorkout(int minutes) {
-        agree();
-        main = startApp();
-        main.findViewById(R.id.index_train_view).performClick();
-        TrainActivity train = next(main, TrainActivity.class);
+        TrainActivity train = openTrain();
         train.findViewById(R.id.train_time_setting_btn).performClick();
         idle(100);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -117,7 +115,7 @@ public abstract class TrainBase extends FitTest {
     protected static void countdown(TrainProgressActivity run) {
         idle(4500);
         ShadowChoreographer.setPaused(false);
-        until("timer runs", () -> !"00:00:00".equals(shown(run, R.id.train_time_txtView)));
+        waitFor("timer runs", () -> !"00:00:00".equals(shown(run, R.id.train_time_txtView)), 5000);
     }
 
     /** Drags the ruler by dx pixels (negative: to higher values; 10 px a mark) and lets it settle. */
@@ -152,15 +150,6 @@ public abstract class TrainBase extends FitTest {
         idle(2000);
     }
 
-    /** Runs the main looper until the condition holds (the workout ticker is a real thread), up to 5 s. */
-    protected static void until(String what, BooleanSupplier condition) {
-        long end = System.nanoTime() + 5_000_000_000L;
-        while (!condition.getAsBoolean() && System.nanoTime() < end) {
-            idle(50);
-        }
-        assertTrue(what, condition.getAsBoolean());
-    }
-
     /** The points of the last line drawn on a map (the AMap stand-in keeps what it is given). */
     protected static List<LatLng> route(MapView mapView) {
         List<PolylineOptions> lines = ReflectionHelpers.getField(mapView.getMap(), "polylines");
@@ -182,31 +171,10 @@ public abstract class TrainBase extends FitTest {
         ReflectionHelpers.setField(run, "timeIndex", seconds);
     }
 
-    protected static String shown(android.app.Activity activity, int id) {
-        return shown(activity.getWindow().getDecorView(), id);
-    }
-
-    protected static String shown(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the latest message dialog's OK (positive) or cancel button. */
-    protected static void answer(boolean ok) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(ok ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
-        idle(100);
-    }
-
     /** A workout as the workout screen saves it, on a day from today at the given time. */
     protected static TrainBean workout(int plusDays, int hour, int minute, long seconds, int steps, int metres, int kcal, List<LatLng> route) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, plusDays);
-        c.set(Calendar.HOUR_OF_DAY, hour);
-        c.set(Calendar.MINUTE, minute);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
         TrainBean bean = new TrainBean();
-        bean.setDate(c.getTimeInMillis());
+        bean.setDate(day(plusDays, hour, minute).getTimeInMillis());
         bean.setTime(seconds);
         bean.setStep(steps);
         bean.setDistance(metres);
@@ -220,9 +188,7 @@ public abstract class TrainBase extends FitTest {
     }
 
     protected static String day(int plusDays) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, plusDays);
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(c.getTime());
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day(plusDays, 0, 0).getTime());
     }
 
     /** The text of each row shown, in order, one line a row. */
@@ -253,20 +219,5 @@ public abstract class TrainBase extends FitTest {
         View delete = find(item, "Delete");
         ((View) delete.getParent()).performClick();
         idle(100);
-    }
-
-    protected static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -29,10 +29,7 @@ public class TrainRulesTest extends TrainBase {
 
     @Test
     public void durationOnlyFromOkAndKeptForNextTime() {
-        agree();
-        main = startApp();
-        main.findViewById(R.id.index_train_view).performClick();
-        TrainActivity train = next(main, TrainActivity.class);
+        TrainActivity train = openTrain();
         train.findViewById(R.id.train_time_setting_btn).performClick();
         idle(100);
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -59,7 +56,7 @@ public class TrainRulesTest extends TrainBase {
         holdPause(run);
         elapsed(run, 60);
         run.findViewById(R.id.train_continue_btn).performClick();
-        until("time limit ends the workout", () -> run.findViewById(R.id.train_finish_view).getVisibility() == View.VISIBLE);
+        waitFor("time limit ends the workout", () -> run.findViewById(R.id.train_finish_view).getVisibility() == View.VISIBLE, 5000);
         TrainBean saved = TrainDatabaseUtils.getInstance().getLastTrainBean();
         assertEquals(60, saved.getTime());
         assertEquals(30, saved.getStep());

@@ -4,16 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentResolver;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+import com.yc.fit.FitTest;
 import com.yc.fit.R;
 import com.yc.fit.activity.train.TrainActivity;
 import com.yc.fit.activity.train.TrainDatabaseUtils;
@@ -22,29 +20,14 @@ import com.yc.fit.activity.train.history.SportHistoryActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
 
 /** J20: the workout history by day, swipe-delete, a row's route and values on the map, share. */
-@Config(shadows = WorkoutHistoryTest.Gallery.class)
+@Config(shadows = FitTest.Gallery.class)
 public class WorkoutHistoryTest extends TrainBase {
-
-    /** The system gallery (the host has no media store, and its legacy graphics can't decode a
-     *  file there): takes the image file and hands back a content URI for it. */
-    @Implements(MediaStore.Images.Media.class)
-    public static class Gallery {
-        static String inserted;
-
-        @Implementation
-        protected static String insertImage(ContentResolver cr, String imagePath, String name, String description) {
-            inserted = imagePath;
-            return "content://media/external/images/media/7";
-        }
-    }
 
     @Test
     public void historyDeleteMapShare() {
@@ -83,18 +66,15 @@ public class WorkoutHistoryTest extends TrainBase {
             // the app's update screen, started by Main after its server check
         }
         map.findViewById(R.id.rightView).performClick();
-        until("share chooser", () -> shadowOf(map).peekNextStartedActivity() != null);
+        waitFor("share chooser", () -> shadowOf(map).peekNextStartedActivity() != null, 5000);
         Intent chooser = shadowOf(map).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", send.getType());
-        assertEquals(Uri.parse("content://media/external/images/media/7"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.parse("content://media/external/images/media/1"), send.getParcelableExtra(Intent.EXTRA_STREAM));
         // the shared picture is the whole screen: title, map and values
         View screen = map.findViewById(R.id.cut_image_ll);
-        BitmapFactory.Options size = new BitmapFactory.Options();
-        size.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(Gallery.inserted, size);
-        assertEquals(screen.getWidth() + "x" + screen.getHeight(), size.outWidth + "x" + size.outHeight);
+        assertEquals(screen.getWidth() + "x" + screen.getHeight(), Gallery.insertedSize());
         // the map looks at the middle of the stored route, not at the phone
         double x = ReflectionHelpers.getField(mapView.getMap(), "cameraX");
         assertEquals((121.51 + 180) / 360, x, 1e-9);

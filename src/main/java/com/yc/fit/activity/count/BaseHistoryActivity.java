@@ -14,11 +14,15 @@ import butterknife.BindView;
 
 import com.yc.fit.R;
 import com.yc.fit.base.TitleActivity;
+import com.yc.fit.bleModule.syncData.DevDataSyncHelper;
+import com.yc.fit.bleModule.syncData.DevDataType;
 import com.yc.fit.utils.FileUtil;
 import com.yc.fit.utils.ViewUtil;
+import com.yc.fit.views.datebarView.DateBarView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.util.List;
 
 /**
  * Base for the history screens. The title-bar share button captures cut_image_ll as an image and
@@ -39,6 +43,39 @@ public abstract class BaseHistoryActivity extends TitleActivity {
                  saveImageToLocal();
             }
         });
+    }
+
+    private DevDataSyncHelper.DevDataSyncCallback reloadAfterSync;
+
+    /**
+     * The band's data of this type arrives after the pages were filled: when its sync finishes,
+     * each page reloads its shown period (page index = date type).
+     */
+    protected void reloadPagesAfterSync(final DevDataType syncType, final List<? extends View> pages) {
+        reloadAfterSync = new DevDataSyncHelper.DevDataSyncCallback() {
+            @Override
+            public void onDataSyncFinish(DevDataType type) {
+                if (type == syncType) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            for (int i = 0; i < pages.size(); i++) {
+                                ((DateBarView) pages.get(i).findViewById(R.id.dateBarView)).setDateType(i);
+                            }
+                        }
+                    });
+                }
+            }
+        };
+        DevDataSyncHelper.getInstance().registerCallback(reloadAfterSync);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (reloadAfterSync != null) {
+            DevDataSyncHelper.getInstance().unRegisterCallback(reloadAfterSync);
+        }
+        super.onDestroy();
     }
 
     public void startSysShare(String savePath) {

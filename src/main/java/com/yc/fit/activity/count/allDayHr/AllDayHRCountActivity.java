@@ -10,10 +10,8 @@ import butterknife.BindView;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.yc.fit.R;
 import com.yc.fit.activity.count.BaseHistoryActivity;
-import com.yc.fit.bleModule.syncData.DevDataSyncHelper;
 import com.yc.fit.bleModule.syncData.DevDataType;
 import com.yc.fit.bleModule.utils.DevDataBaleUtils;
-import com.yc.fit.views.datebarView.DateBarView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +20,7 @@ import java.util.List;
  * All-day heart rate shown in four tabs: day, week, month, year. Only the selected page is
  * attached to content_layout.
  */
-public class AllDayHRCountActivity extends BaseHistoryActivity implements DevDataSyncHelper.DevDataSyncCallback {
+public class AllDayHRCountActivity extends BaseHistoryActivity {
     @BindView(R.id.content_layout)
     FrameLayout content_layout;
 
@@ -44,33 +42,9 @@ public class AllDayHRCountActivity extends BaseHistoryActivity implements DevDat
         initPageView();
         initTabAndPager();
 
-        DevDataSyncHelper.getInstance().registerCallback(this);
+        reloadPagesAfterSync(DevDataType.ALL_DAY_HR, views);
         //同步小时数据
         npBleManager.sendCommand(DevDataBaleUtils.syncHoursDataRaw());
-    }
-
-    /**
-     * The hourly data arrives after the pages were filled: each page reloads its shown period
-     * (page index = date type).
-     */
-    @Override
-    public void onDataSyncFinish(DevDataType type) {
-        if (type == DevDataType.ALL_DAY_HR) {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    for (int i = 0; i < views.size(); i++) {
-                        ((DateBarView) views.get(i).findViewById(R.id.dateBarView)).setDateType(i);
-                    }
-                }
-            });
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        DevDataSyncHelper.getInstance().unRegisterCallback(this);
-        super.onDestroy();
     }
 
     /**

@@ -11,10 +11,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.yc.fit.R;
 import com.yc.fit.activity.count.BaseHistoryActivity;
-import com.yc.fit.bleModule.syncData.DevDataSyncHelper;
 import com.yc.fit.bleModule.syncData.DevDataType;
 import com.yc.fit.bleModule.utils.DevDataBaleUtils;
-import com.yc.fit.views.datebarView.DateBarView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +20,7 @@ import java.util.List;
 /**
  * Sleep history screen with day, week, month and year pages in a ViewPager tied to a tab bar.
  */
-public class SleepCountActivity extends BaseHistoryActivity implements DevDataSyncHelper.DevDataSyncCallback {
+public class SleepCountActivity extends BaseHistoryActivity {
 
     private ViewPager contentViewPager;
     private QMUITabSegment tabSegment;
@@ -43,33 +41,9 @@ public class SleepCountActivity extends BaseHistoryActivity implements DevDataSy
         contentViewPager = findViewById(R.id.count_sleep_viewPager);
         initPageView();
         initTabAndPager();
-        DevDataSyncHelper.getInstance().registerCallback(this);
+        reloadPagesAfterSync(DevDataType.SLEEP, views);
         // Requests the device's sleep history once the pages exist.
         npBleManager.sendCommand(DevDataBaleUtils.syncSleepHistoryData());
-    }
-
-    /**
-     * The history arrives after the pages were filled: each page reloads its shown period (page
-     * index = date type).
-     */
-    @Override
-    public void onDataSyncFinish(DevDataType type) {
-        if (type == DevDataType.SLEEP) {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    for (int i = 0; i < views.size(); i++) {
-                        ((DateBarView) views.get(i).findViewById(R.id.dateBarView)).setDateType(i);
-                    }
-                }
-            });
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        DevDataSyncHelper.getInstance().unRegisterCallback(this);
-        super.onDestroy();
     }
 
     private void initPageView() {
