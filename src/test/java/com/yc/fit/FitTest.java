@@ -33,6 +33,7 @@ import com.yc.fit.bleModule.BleSomeCfg;
 import com.yc.fit.bleModule.NpBleManager;
 import com.yc.fit.database.DatabaseUtils;
 import com.yc.fit.netModule.NetCfg;
+import com.yc.fit.observer.ObjObserver;
 import com.yc.fit.sharedpreferences.SharedPrefereceDevice;
 
 import org.junit.After;
@@ -59,6 +60,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import standin.band.StandInBand;
@@ -95,6 +97,8 @@ public abstract class FitTest {
     public void stopOutside() {
         // The manager is a singleton: drop its link so that the next test's band is connected anew.
         NpBleManager.getInstance().disConnectDevice();
+        // The observer is a singleton too: the next test's band events reach only its own screens.
+        ((Set<?>) org.robolectric.util.ReflectionHelpers.getField(ObjObserver.getInstance(), "objCallbacks")).clear();
         band.stop();
         server.stop();
     }

@@ -305,6 +305,12 @@ public class MainActivity extends BaseActivity implements ObjObserver.ObjCallbac
                         ()->showDialog((String) object)
                 );
                 break;
+            case DEV_START_CAMERA:
+                // The band asks for the camera screen: opened as the Device tab's camera item does.
+                runOnUiThread(
+                        ()->deviceFragment.requestCameraPermission()
+                );
+                break;
         }
     }
     private void showDialog(String title){

@@ -39,12 +39,12 @@ public class AllDayHrHistoryTest extends HistoryBase {
         assertEquals("80 76 72", summary(dayPage));
         assertEquals("10:00:00 80", shown(dayPage, R.id.hr_day_cur_date_txtView, R.id.hr_day_cur_value_txtView));
 
-        // week tab: today's point is the day's average over worn hours, as the summary says
+        // week tab: today's point is the average of every hour of the day
         tab(hr.findViewById(R.id.count_hr_tabSegment_view), 1);
         View weekPage = field(hr, "hrCountWeekPageView");
         assertEquals(weekPage, ((android.view.ViewGroup) hr.findViewById(R.id.content_layout)).getChildAt(0));
         int today = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7;
-        assertEquals("76", points(weekPage.findViewById(R.id.hr_day_count_chartView)).split(" ")[today]);
+        assertEquals("51", points(weekPage.findViewById(R.id.hr_day_count_chartView)).split(" ")[today]);
         assertEquals("80 76 72", summary(weekPage));
     }
 

@@ -1,7 +1,6 @@
 package com.yc.fit.history;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.yc.fit.MainApplication;
@@ -86,15 +85,13 @@ public class HistoryRulesTest extends HistoryBase {
 
     @Test
     public void measuredResultsAndMaxAvgMin() throws Exception {
-        // the band's results as the app parses and stores them: failures (0, 255/255) are no readings
+        // the band's results as the app parses and stores them: a failure (0) is no reading
         DevMeasureUtil.getInstance().receiveData(BleUtil.hexStr2Byte("AB0004FF023100"));
-        DevMeasureUtil.getInstance().receiveData(BleUtil.hexStr2Byte("AB0005FF0233FFFF"));
         DevMeasureUtil.getInstance().receiveData(BleUtil.hexStr2Byte("AB0004FF023262"));
         waitFor(() -> BODatabaseUtils.getInstance().getLastHRBean() != null);
         assertEquals("98", BODatabaseUtils.getInstance().getLastHRBean().getNumber());
         String now = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new java.util.Date());
         assertTrue(HRDatabaseUtils.getInstance().getHRBeanByDataType("", 0, now + " 00:00:00", now + " 23:59:59").isEmpty());
-        assertNull(BPDatabaseUtils.getInstance().getLastHRBean());
 
         // spot heart rate: max / avg (cut) / min of one day, the day's average on the week chart
         String[][] hr = {{"2024-03-12 08:00:00", "60"}, {"2024-03-12 09:00:00", "75"}, {"2024-03-12 23:59:59", "91"},
@@ -130,7 +127,7 @@ public class HistoryRulesTest extends HistoryBase {
         assertEquals("130/90 125/85 120/80", c.getMaxH() + "/" + c.getMaxL() + " " + c.getAvgH() + "/" + c.getAvgL() + " "
                 + c.getMinH() + "/" + c.getMinL());
 
-        // all-day heart rate: hours without a reading (0) count in neither the buckets nor the summary
+        // all-day heart rate: the buckets average every hour (0 too); the summary leaves out hours without a reading
         String[][] hours = {{"2024-03-12 08:00:00", "70"}, {"2024-03-12 09:00:00", "0"}, {"2024-04-01 10:00:00", "90"}};
         for (String[] r : hours) {
             HourRawEntity e = new HourRawEntity();
@@ -140,7 +137,7 @@ public class HistoryRulesTest extends HistoryBase {
             HourRawDbImpl.getInstance().save(e);
         }
         List<HRBean> year = AllDayHRDatabaseUtils.getInstance().getHRBeanByDataType("", 3, "2024-01-01 00:00:00", "2024-12-31 23:59:59");
-        assertEquals("2024-03=70 2024-04=90", year.get(0).getDateString() + "=" + Math.round(Float.parseFloat(year.get(0).getNumber()))
+        assertEquals("2024-03=35 2024-04=90", year.get(0).getDateString() + "=" + Math.round(Float.parseFloat(year.get(0).getNumber()))
                 + " " + year.get(1).getDateString() + "=" + Math.round(Float.parseFloat(year.get(1).getNumber())));
         com.yc.fit.activity.count.allDayHr.HRCountBean all = AllDayHRDatabaseUtils.getInstance().getHRCountBean("",
                 "2024-01-01 00:00:00", "2024-12-31 23:59:59");

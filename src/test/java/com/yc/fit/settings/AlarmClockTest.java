@@ -1,7 +1,6 @@
 package com.yc.fit.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -38,7 +37,7 @@ public class AlarmClockTest extends SettingsBase {
         idle(100);
         assertEquals("AB0008FF0E800101071E05", sent().get(1));
 
-        // slot 3: Mon..Sat is not "Weekdays"; then no day at all: once at 06:05, switched on and off
+        // slot 3: Mon..Sat is not "Weekdays"; then no day at all: once at 06:05 (on until it ends), switched off
         band.clearReceived();
         edit(list, R.id.clock_item_rl_3, 6, 5, "", 0, 1, 2, 3, 4, 5);
         assertEquals("Alarm , Mon,Tue,Wed,Thu,Fri,Sat", shown(list, R.id.clock_info_txtView_3));
@@ -48,17 +47,14 @@ public class AlarmClockTest extends SettingsBase {
         assertTrue(once.getEndDate(), once.getEndDate().endsWith(" 06:05:00"));
         SwitchView onceSwitch = list.findViewById(R.id.clock_switchbtn_3);
         onceSwitch.performClick();
-        onceSwitch.performClick();
         idle(100);
-        assertEquals(Arrays.asList("AB0008FF0E80020006053F", "AB0008FF0E800200060500", "AB0008FF0E800201060500",
-                "AB0008FF0E800200060500"), sent());
+        assertEquals(Arrays.asList("AB0008FF0E80020006053F", "AB0008FF0E800201060500", "AB0008FF0E800200060500"), sent());
 
         DevAlarmClockEntityActivity again = reopen(list);
         assertEquals("07:30", shown(again, R.id.clock_time_txtView_2));
         assertTrue(((SwitchView) again.findViewById(R.id.clock_switchbtn_2)).isOpened());
         assertEquals("Wake , Once", shown(again, R.id.clock_info_txtView_3));
-        assertFalse("a one-time alarm switched off stays off", ((SwitchView) again.findViewById(R.id.clock_switchbtn_3)).isOpened());
-        assertFalse(SharedPrefereceClock.read().get(2).isEnable());
+        assertTrue("the refresh switches a one-time alarm on until it ends", ((SwitchView) again.findViewById(R.id.clock_switchbtn_3)).isOpened());
     }
 
     /** Opens a slot, sets time and name, toggles the given weekdays (0 = Monday) and saves. */

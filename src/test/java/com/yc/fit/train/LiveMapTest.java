@@ -39,10 +39,10 @@ public class LiveMapTest extends TrainBase {
         assertEquals("30", shown(map, R.id.train_map_distance_value_txtView));
         assertEquals("1", shown(map, R.id.train_map_calorie_value_txtView));
         MapView mapView = map.findViewById(R.id.train_mapView);
-        assertEquals(Arrays.asList(new LatLng(31.2002, 121.5)), route(mapView));
+        assertEquals(Arrays.asList(new LatLng(31.2, 121.5), new LatLng(31.2002, 121.5)), route(mapView));
 
         at(31.2004, 121.5000);
-        assertEquals(Arrays.asList(new LatLng(31.2002, 121.5), new LatLng(31.2004, 121.5)), route(mapView));
+        assertEquals(Arrays.asList(new LatLng(31.2, 121.5), new LatLng(31.2002, 121.5), new LatLng(31.2004, 121.5)), route(mapView));
         counter(2100);
         assertEquals("100", shown(map, R.id.train_map_step_value_txtView));
         assertEquals("76", shown(map, R.id.train_map_distance_value_txtView));
@@ -54,6 +54,6 @@ public class LiveMapTest extends TrainBase {
         controller.pause().stop().destroy();
         assertFalse(SportDataHelper.getInstance().sportDataListenerHashSet.contains(map));
         at(31.2006, 121.5000);
-        assertEquals(3, TrainProgressActivity.latLngList.size());
+        assertEquals(4, TrainProgressActivity.latLngList.size());
     }
 }

@@ -42,7 +42,7 @@ public class LiveWorkoutTest extends TrainBase {
         assertEquals("100", shown(run, R.id.train_step_value_txtView));
         assertEquals("76", shown(run, R.id.train_step_distance_value_txtView));
         assertEquals("4", shown(run, R.id.train_step_calorie_value_txtView));
-        assertEquals(2, TrainProgressActivity.latLngList.size());
+        assertEquals(3, TrainProgressActivity.latLngList.size());
 
         holdPause(run);
         assertEquals(View.VISIBLE, run.findViewById(R.id.train_continue_or_stop_view).getVisibility());
@@ -71,7 +71,7 @@ public class LiveWorkoutTest extends TrainBase {
         assertEquals(84, bean.getDistance());
         assertEquals(5, bean.getCalorie());
         assertEquals(75, bean.getTime());
-        assertEquals(3, new Gson().fromJson(bean.getLatLngList(), List.class).size());
+        assertEquals(4, new Gson().fromJson(bean.getLatLngList(), List.class).size());
         run.findViewById(R.id.train_finish_btn).performClick();
         assertTrue(run.isFinishing());
 

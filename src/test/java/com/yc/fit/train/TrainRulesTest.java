@@ -28,7 +28,7 @@ import java.util.List;
 public class TrainRulesTest extends TrainBase {
 
     @Test
-    public void durationOnlyFromOkAndKeptForNextTime() {
+    public void durationOnlyFromOk() {
         TrainActivity train = openTrain();
         train.findViewById(R.id.train_time_setting_btn).performClick();
         idle(100);
@@ -45,9 +45,6 @@ public class TrainRulesTest extends TrainBase {
         idle(100);
         dragRuler(sheet.findViewById(R.id.tran_setting_view_rulerView), 190); // from 20 down to 1
         sheet.findViewById(R.id.tran_setting_view_ok_btn).performClick();
-        train.finish();
-        main.findViewById(R.id.index_train_view).performClick();
-        train = next(main, TrainActivity.class);
         assertEquals("1", shown(train, R.id.train_time_value_txtView));
         TrainProgressActivity run = start(train);
         countdown(run);

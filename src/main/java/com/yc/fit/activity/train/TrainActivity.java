@@ -73,14 +73,11 @@ public class TrainActivity extends TitleActivity {
         // The ruler allows 0..360 inclusive.
         rulerView.setMaxValue(360);
         rulerView.setMinValue(0);
-        // The ruler opens at the last saved duration (0 if none).
-        value=PreferencesUtils.getInstance().getInt("trainValue",0);
-        trainValueTxtView.setText(""+value);
+        // value is still 0 here, so the ruler always opens at 0.
         rulerView.setCurrentValue(value);
         // 10dp between scale marks.
         rulerView.setScaleSpace(QMUIDisplayHelper.dp2px(this,10));
         valueTxtView= (TextView) bottomView.findViewById(R.id.tran_setting_value_txtView);
-        valueTxtView.setText(""+value);
 
         rulerView.setScrollingListener(new RulerView.OnRulerViewScrollListener() {
             @Override

@@ -599,9 +599,11 @@ public class TrainProgressActivity extends TitleDarkActivity implements View.OnC
         // Only fixes with error code 0 are used, and failed fixes change nothing.
         if (location != null && location.getErrorCode() == 0) {
             newLatLng = new LatLng(location.getLatitude(), location.getLongitude());
-            // On the first fix old and new are the same point, so nothing is measured or added.
-            if (oldLatLng == null)
+            // The first fix starts the route; old and new are then the same point, so nothing is measured.
+            if (oldLatLng == null) {
                 oldLatLng = newLatLng;
+                latLngList.add(newLatLng);
+            }
             if (oldLatLng.latitude != newLatLng.latitude || oldLatLng.longitude != newLatLng.longitude) {
                 locationDistance = AMapUtils.calculateLineDistance(oldLatLng, newLatLng);
                 NpLog.log("计算距离:" + locationDistance);

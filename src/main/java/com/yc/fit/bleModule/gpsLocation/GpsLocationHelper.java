@@ -68,7 +68,7 @@ public class GpsLocationHelper implements AMapLocationListener {
         updateWeatherRun = new Runnable() {
             @Override
             public void run() {
-                if (lastWeatherEntity == null || lastWeatherEntity.getRecentData() == null || lastWeatherEntity.getRecentData().size() <= 2) {
+                if (lastWeatherEntity == null || lastWeatherEntity.getRecentData() == null || lastWeatherEntity.getRecentData().size() < 2) {
                     // Also cancels the hourly re-location posted by stopLocation, since this
                     // clears the whole handler.
                     handler.removeCallbacksAndMessages(null);

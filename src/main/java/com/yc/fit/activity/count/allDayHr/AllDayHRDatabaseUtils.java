@@ -41,7 +41,6 @@ public class AllDayHRDatabaseUtils {
 
     /**
      * Averages hr per bucket between two local-time bounds, both inclusive; userId is not used.
-     * Types 1 to 3 leave out zero readings (hours the band was not worn), as the summary does.
      * Type 0 gives hourly buckets labelled HH:MM:SS, 1 and 2 give daily buckets labelled
      * yyyy-MM-dd, and 3 gives monthly buckets labelled yyyy-MM. Any other type or any exception
      * yields an empty list.
@@ -71,21 +70,21 @@ public class AllDayHRDatabaseUtils {
                          cursor = db.rawQuery(" select strftime('%Y-%m-%d',time,'unixepoch','localtime') as time, avg(hr) as hr" +
                                  " from " + tablePathName +
                                  " where " + " strftime('%Y-%m-%d %H:%M:%S',time,'unixepoch','localtime') >= ? " +
-                                 " and strftime('%Y-%m-%d %H:%M:%S',time,'unixepoch','localtime') <= ? and hr > 0 " +
+                                 " and strftime('%Y-%m-%d %H:%M:%S',time,'unixepoch','localtime') <= ? " +
                                  " GROUP by strftime('%Y-%m-%d',time,'unixepoch','localtime')", args);
                         break;
                     case 2: /* month */
                          cursor = db.rawQuery(" select strftime('%Y-%m-%d',time,'unixepoch','localtime') as time, avg(hr) as hr" +
                                  " from " + tablePathName +
                                  " where " + " strftime('%Y-%m-%d %H:%M:%S',time,'unixepoch','localtime') >= ? " +
-                                 " and strftime('%Y-%m-%d %H:%M:%S',time,'unixepoch','localtime') <= ? and hr > 0 " +
+                                 " and strftime('%Y-%m-%d %H:%M:%S',time,'unixepoch','localtime') <= ? " +
                                  " GROUP by strftime('%Y-%m-%d',time,'unixepoch','localtime')", args);
                         break;
                     case 3: /* year */
                         cursor = db.rawQuery(" select strftime('%Y-%m',time,'unixepoch','localtime') as time, avg(hr) as hr" +
                                 " from " + tablePathName +
                                 " where " + " strftime('%Y-%m-%d %H:%M:%S',time,'unixepoch','localtime') >= ? " +
-                                " and strftime('%Y-%m-%d %H:%M:%S',time,'unixepoch','localtime') <= ? and hr > 0 " +
+                                " and strftime('%Y-%m-%d %H:%M:%S',time,'unixepoch','localtime') <= ? " +
                                 " GROUP by strftime('%Y-%m',time,'unixepoch','localtime')", args);
                         break;
 

@@ -151,7 +151,8 @@ public class DevAlarmClockEntityActivity extends TitleActivity
                         }
                         else
                         {
-                            arrSwitchView[i].setOpened(devAlarmClockBean.isEnable());
+                            arrSwitchView[i].setOpened(true);
+                            devAlarmClockBean.setEnable(true);
                         }
                     }
                     else
