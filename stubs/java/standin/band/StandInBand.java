@@ -86,11 +86,6 @@ public class StandInBand implements Peripheral {
         return band.switchOn();
     }
 
-    /** The band that is on, or null. */
-    public static synchronized StandInBand get() {
-        return current;
-    }
-
     public StandInBand(String name, String mac) {
         this.name = name;
         this.mac = mac;
@@ -180,13 +175,6 @@ public class StandInBand implements Peripheral {
         return out;
     }
 
-    /** Every packet written, on any characteristic, in order. */
-    public List<Packet> receivedAll() {
-        synchronized (received) {
-            return new ArrayList<>(received);
-        }
-    }
-
     public void clearReceived() {
         received.clear();
     }
@@ -212,13 +200,6 @@ public class StandInBand implements Peripheral {
 
     public boolean isConnected() {
         return link != null;
-    }
-
-    /** The firmware bytes of the update in progress or last finished. */
-    public byte[] firmware() {
-        synchronized (firmware) {
-            return firmware.toByteArray();
-        }
     }
 
     /** Every complete firmware image received, in order. */

@@ -86,10 +86,6 @@ public class StandInServer {
         executor.shutdownNow();
     }
 
-    public int port() {
-        return http.getAddress().getPort();
-    }
-
     /** The address to give NetCfg.domainUrl, e.g. http://127.0.0.1:18080. */
     public String baseUrl() {
         return base;

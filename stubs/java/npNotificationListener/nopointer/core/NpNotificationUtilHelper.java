@@ -52,10 +52,6 @@ public class NpNotificationUtilHelper {
         this.msgCallback = msgCallback;
     }
 
-    public MsgCallback getMsgCallback() {
-        return msgCallback;
-    }
-
     public static boolean isNotifyEnable(Context context) {
         return NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName());
     }

@@ -15,10 +15,6 @@ public class UiConfig {
         this.updateLogoImgRes = updateLogoImgRes;
     }
 
-    public String getUiType() {
-        return uiType;
-    }
-
     public void setUiType(String uiType) {
         this.uiType = uiType;
     }

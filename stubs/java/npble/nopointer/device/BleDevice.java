@@ -30,10 +30,6 @@ public class BleDevice {
         return scanBytes;
     }
 
-    public int getRssi() {
-        return rssi;
-    }
-
     @Override
     public String toString() {
         return "BleDevice{name=" + name + ", mac=" + mac + ", rssi=" + rssi

@@ -43,10 +43,6 @@ public class NpOtaHelper {
         dfuBaseService = service;
     }
 
-    public Class<? extends DfuBaseService> getDfuBaseService() {
-        return dfuBaseService;
-    }
-
     public void startOTA(Context context, String filePath, String mac, NpFirmType firmType, final NpOtaCallback callback) {
         final byte[] firmware;
         try {

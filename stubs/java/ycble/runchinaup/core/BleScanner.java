@@ -20,15 +20,7 @@ public class BleScanner {
         scanRefreshTime = millis;
     }
 
-    public int getScanRefreshTime() {
-        return scanRefreshTime;
-    }
-
     public void setShowScanLog(boolean show) {
         showScanLog = show;
-    }
-
-    public boolean isShowScanLog() {
-        return showScanLog;
     }
 }

@@ -38,8 +38,4 @@ public class AMapLocationClientOption {
     public long getInterval() {
         return interval;
     }
-
-    public boolean isGpsFirst() {
-        return gpsFirst;
-    }
 }

@@ -69,10 +69,6 @@ public class AMap {
         this.mapLanguage = language;
     }
 
-    public String getMapLanguage() {
-        return mapLanguage;
-    }
-
     public void setMyLocationStyle(MyLocationStyle style) {
         this.myLocationStyle = style;
         mapView.invalidate();

@@ -57,10 +57,6 @@ public class BleScanner {
         listeners.remove(listener);
     }
 
-    public boolean isScanning() {
-        return scanning;
-    }
-
     public void startScan() {
         if (scanning) return;
         if (!isEnabled()) {

@@ -7,7 +7,7 @@ import com.yc.fit.R;
 
 /**
  * Shows a web page: extra "title" goes to the title bar, extra "url" is loaded. Links open in the
- * same view; back goes back through its pages first.
+ * same view.
  */
 public class WebActivity extends TitleActivity {
 
@@ -26,20 +26,10 @@ public class WebActivity extends TitleActivity {
             titleBar.setTitle(title);
         }
         webView = findViewById(R.id.web_webView);
-        webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         String url = getIntent().getStringExtra("url");
         if (url != null) {
             webView.loadUrl(url);
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (webView != null && webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
         }
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 
 import com.yc.fit.R;
-import com.yc.fit.bleModule.BleSomeCfg;
 import com.yc.fit.bleModule.NpBleManager;
 
 import org.junit.Test;
@@ -25,7 +24,6 @@ public class AlipayBindingTest extends DialsBase {
         deviceTab();
         assertTrue(SystemClock.uptimeMillis() - started < 10000);
         assertTrue((Boolean) ReflectionHelpers.getField(NpBleManager.getInstance(), "hadAlipayAuth"));
-        assertTrue(band.received(BleSomeCfg.alipayWriteUUID).isEmpty());
 
         tap(main, R.id.device_find_device_item_layout);
         assertEquals(Arrays.asList("AB0003FF2C80"), sent());

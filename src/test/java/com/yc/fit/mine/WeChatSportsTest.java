@@ -43,7 +43,7 @@ public class WeChatSportsTest extends MineBase {
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
-        assertEquals("http://we.qq.com/d/STANDIN0001", text);
+        assertEquals("http://qr.example/d/STANDIN0001", text);
 
         wx.findViewById(R.id.save_qrcode_btn).performClick();
         waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith(".png"));

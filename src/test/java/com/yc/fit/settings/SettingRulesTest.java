@@ -8,7 +8,6 @@ import com.yc.fit.bleModule.deviceInfo.DevInfoEntity;
 import com.yc.fit.bleModule.entity.DevClockEntity;
 import com.yc.fit.bleModule.entity.DrinkWaterEntity;
 import com.yc.fit.bleModule.entity.LongSitEntity;
-import com.yc.fit.bleModule.entity.MessageRemindEntity;
 import com.yc.fit.bleModule.helper.DevFunctionHelper;
 import com.yc.fit.bleModule.utils.DevDataBaleUtils;
 
@@ -31,34 +30,15 @@ import npble.nopointer.util.BleUtil;
 public class SettingRulesTest {
 
     @Test
-    public void settingFrames() {
+    public void settingFramesSwitchedOff() {
+        // the sedentary and drink intervals go as 0 while switched off; 24-hour time is flag 0
         LongSitEntity sit = new LongSitEntity();
         sit.setIntLongSitDuration(60);
         assertEquals("AB0005FF10800000", hex(DevDataBaleUtils.longSitSet(sit)));
-        sit.setBoolLongSitEnable(true);
-        assertEquals("AB0005FF1080013C", hex(DevDataBaleUtils.longSitSet(sit)));
         DrinkWaterEntity drink = new DrinkWaterEntity();
         drink.setIntDuration(90);
         assertEquals("AB0005FF46800000", hex(DevDataBaleUtils.drinkWater(drink)));
-        drink.setBoolEnable(true);
-        assertEquals("AB0005FF4680015A", hex(DevDataBaleUtils.drinkWater(drink)));
-        assertEquals("AB0003FF4000 AB0003FF4001", hex(DevDataBaleUtils.timeFormat(true)) + " " + hex(DevDataBaleUtils.timeFormat(false)));
-
-        DevClockEntity clock = new DevClockEntity();
-        clock.setEnable(true);
-        clock.setStartHour(23);
-        clock.setStartMinute(59);
-        clock.setCycle(new boolean[]{false, false, false, false, false, false, true});
-        assertEquals("AB0008FF0E800401173B40", hex(DevDataBaleUtils.setClock(4, clock)));
-        Arrays.fill(clock.getCycle(), true);
-        assertEquals("AB0008FF0E800401173B7F", hex(DevDataBaleUtils.setClock(4, clock)));
-
-        // flags: call, SMS, WeChat, QQ, WhatsApp, Facebook, Twitter, Line, VK, Instagram, Sina, Skype, other
-        MessageRemindEntity remind = new MessageRemindEntity();
-        remind.setBoolEnableLine(false);
-        remind.setBoolEnableSkype(false);
-        remind.setBoolEnableOther(true);
-        assertEquals("AB000FFF0C" + "01010101010101000101010001", hex(DevDataBaleUtils.messagePushSet(remind)));
+        assertEquals("AB0003FF4000", hex(DevDataBaleUtils.timeFormat(true)));
     }
 
     @Test

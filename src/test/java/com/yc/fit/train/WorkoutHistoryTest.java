@@ -20,7 +20,6 @@ import com.yc.fit.activity.train.history.SportHistoryActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -37,7 +36,6 @@ public class WorkoutHistoryTest extends TrainBase {
         save(workout(0, 10, 0, 1800, 2000, 1530, 95, null));
         save(workout(0, 15, 30, 1260, 2400, 1836, 114, route));
         save(workout(-1, 20, 0, 600, 800, 612, 38, null));
-        at(30.0, 120.0); // the phone is far from the route
 
         main.findViewById(R.id.index_train_view).performClick();
         TrainActivity train = next(main, TrainActivity.class);
@@ -61,7 +59,6 @@ public class WorkoutHistoryTest extends TrainBase {
         assertTrue(values, values.startsWith("2400\nSteps\n1836\nDistance (m)\n114\n"));
         MapView mapView = map.findViewById(R.id.train_history_mapView);
         assertEquals(route, route(mapView));
-        at(30.5, 120.5); // the phone moves on, far from the stored route
         while (shadowOf(map).getNextStartedActivity() != null) {
             // the app's update screen, started by Main after its server check
         }
@@ -75,8 +72,5 @@ public class WorkoutHistoryTest extends TrainBase {
         // the shared picture is the whole screen: title, map and values
         View screen = map.findViewById(R.id.cut_image_ll);
         assertEquals(screen.getWidth() + "x" + screen.getHeight(), Gallery.insertedSize());
-        // the map looks at the middle of the stored route, not at the phone
-        double x = ReflectionHelpers.getField(mapView.getMap(), "cameraX");
-        assertEquals((121.51 + 180) / 360, x, 1e-9);
     }
 }

@@ -69,10 +69,6 @@ public class PolylineOptions {
         return dottedLine;
     }
 
-    public boolean isGeodesic() {
-        return geodesic;
-    }
-
     public boolean isVisible() {
         return visible;
     }

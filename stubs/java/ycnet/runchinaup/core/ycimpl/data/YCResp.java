@@ -14,10 +14,6 @@ public class YCResp {
         this.errorCode = errorCode;
     }
 
-    public String getMsg() {
-        return msg;
-    }
-
     public void setMsg(String msg) {
         this.msg = msg;
     }

@@ -72,10 +72,6 @@ public class DevImageUtils {
         this.callback = callback;
     }
 
-    public int getTotalBytePckCount() {
-        return totalPckCount;
-    }
-
     /***装载图片数据，完成后回调 onReady*/
     public void start() {
         final DialImageBean bean = dialImageBean;

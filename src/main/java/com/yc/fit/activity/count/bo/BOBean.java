@@ -1,79 +1,9 @@
 package com.yc.fit.activity.count.bo;
 
-import com.litesuits.orm.db.annotation.NotNull;
-import com.litesuits.orm.db.annotation.PrimaryKey;
-import com.litesuits.orm.db.enums.AssignType;
-
-import java.io.Serializable;
+import com.yc.fit.activity.count.hr.HRBean;
 
 /**
- * One blood-oxygen reading persisted by LiteOrm; shaped like BPBean with a single value. date holds
- * Unix seconds, which BODatabaseUtils' raw SQL reads.
+ * One blood-oxygen reading: the same single-value record as a heart-rate one, in its own table.
  */
-public class BOBean implements Serializable {
-    /**
-     * The key is not generated. The caller sets date before saving; two readings in the same
-     * second share one key.
-     */
-    @PrimaryKey(AssignType.BY_MYSELF)
-    private long date;
-    @NotNull
-    private String uid;
-    @NotNull
-    private String number;
-    @NotNull
-    private boolean isAsyn;
-
-    private String dateString;
-
-    public long getDate() {
-        return date;
-    }
-
-    public void setDate(long date) {
-        this.date = date;
-    }
-
-    public String getUid() {
-        return uid;
-    }
-
-    public void setUid(String uid) {
-        this.uid = uid;
-    }
-
-    public String getNumber() {
-        return number;
-    }
-
-    public void setNumber(String number) {
-        this.number = number;
-    }
-
-    public boolean isAsyn() {
-        return isAsyn;
-    }
-
-    public void setAsyn(boolean asyn) {
-        isAsyn = asyn;
-    }
-
-    public String getDateString() {
-        return dateString;
-    }
-
-    public void setDateString(String dateString) {
-        this.dateString = dateString;
-    }
-
-    @Override
-    public String toString() {
-        return "BOBean{" +
-                "date=" + date +
-                ", uid='" + uid + '\'' +
-                ", number='" + number + '\'' +
-                ", isAsyn=" + isAsyn +
-                ", dateString='" + dateString + '\'' +
-                '}';
-    }
+public class BOBean extends HRBean {
 }
