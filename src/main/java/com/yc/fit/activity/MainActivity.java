@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity implements ObjObserver.ObjCallbac
             {
                 needOpenGps();
             }
-            if (!BleScanner.getInstance().isEnabled())
+            if (!BleScanner.getInstance().isEnabled() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || PermissionUtils.hasPermissions(this, Manifest.permission.BLUETOOTH_CONNECT)))
             {
                 // Asks the user to turn Bluetooth on. The result is not read here; connMyDevice on
                 // the next resume checks the adapter again.
