@@ -26,6 +26,7 @@ public class WelcomeActivity extends FragmentActivity {
     private TextView versionTxtView;
     private Handler handler = new Handler();
     private PrivacyDialog privacyDialog = null;
+    private boolean startWithoutDelay = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -51,6 +52,7 @@ public class WelcomeActivity extends FragmentActivity {
     }
 
     private void initDialog(boolean isAgreePermission){
+        startWithoutDelay = isAgreePermission;
         AgreeEntity agreeEntity = SharePreferenceAgreeUse.read();
         // A missing or unagreed record shows the dialog. Agreeing saves the record, so later
         // launches skip straight to the delayed start.
@@ -66,7 +68,7 @@ public class WelcomeActivity extends FragmentActivity {
                         MainApplication.initThird();
                         // Delay is 0 when coming back from request code 100, otherwise 500 ms
                         // after agreeing; users who already agreed wait 1200 ms.
-                        doStep(isAgreePermission?0:500);
+                        doStep(WelcomeActivity.this.startWithoutDelay?0:500);
                     }
                     @Override
                     protected void onCancel() {
