@@ -101,6 +101,10 @@ public class AllDayHRDatabaseUtils {
                 }
             }
         } catch (Exception e) {
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return hrBeanList;
     }
@@ -124,6 +128,7 @@ public class AllDayHRDatabaseUtils {
                         " and strftime('%Y-%m-%d %H:%M:%S',time,'unixepoch','localtime') <= ?";
                 NpLog.log("sql:" + sql);
                 Cursor cursor = db.rawQuery(sql, new String[] { argStartDate, argEndDate });
+                try {
                 while (cursor.moveToNext()) {
                     double max = Double.valueOf(cursor.getString(cursor.getColumnIndex("max")));
                     double min = Double.valueOf(cursor.getString(cursor.getColumnIndex("min")));
@@ -133,6 +138,9 @@ public class AllDayHRDatabaseUtils {
                     hrCountBean.setMax((int)max + "");
                     hrCountBean.setMin((int)min + "");
                     hrCountBean.setAvg((int)avg + "");
+                }
+                } finally {
+                    cursor.close();
                 }
             }
         } catch (Exception e) {
