@@ -77,17 +77,21 @@ public class BODatabaseUtils {
                         break;
                 }
                 if (cursor != null) {
-                    while (cursor.moveToNext()) {
-                        BOBean bloodOxygenHistoryBean = new BOBean();
-                        bloodOxygenHistoryBean.setDateString(cursor.getString(cursor.getColumnIndex("date")));
-                        bloodOxygenHistoryBean.setNumber(cursor.getString(cursor.getColumnIndex("number")));
-                        NpLog.log("chuck " + bloodOxygenHistoryBean.toString());
-                        bloodOxygenHistoryBeanList.add(bloodOxygenHistoryBean);
+                    try {
+                        while (cursor.moveToNext()) {
+                            BOBean bloodOxygenHistoryBean = new BOBean();
+                            bloodOxygenHistoryBean.setDateString(cursor.getString(cursor.getColumnIndex("date")));
+                            bloodOxygenHistoryBean.setNumber(cursor.getString(cursor.getColumnIndex("number")));
+                            NpLog.log("chuck " + bloodOxygenHistoryBean.toString());
+                            bloodOxygenHistoryBeanList.add(bloodOxygenHistoryBean);
+                        }
+                    } finally {
+                        cursor.close();
                     }
                 }
             }
         } catch (Exception e) {
-
+            NpLog.log("chuck getBOBeanByDataType failed: " + e);
         }
         return bloodOxygenHistoryBeanList;
     }
@@ -104,10 +108,14 @@ public class BODatabaseUtils {
             if (DatabaseUtils.getInstall().getLiteOrm() != null) {
                 SQLiteDatabase sqLiteDatabase = DatabaseUtils.getInstall().getLiteOrm().getReadableDatabase();
                 Cursor cursor = sqLiteDatabase.rawQuery("select ifnull(max(cast(number as int)),0) as max,ifnull(min(cast(number as int)),0) as min,ifnull(avg(cast(number as int)),0) as avg from " + tablePathName + " where uid=? and strftime('%Y-%m-%d %H:%M:%S',date,'unixepoch','localtime')" + " >= " + "? " + " and " + " number >0" + " and strftime('%Y-%m-%d %H:%M:%S',date,'unixepoch','localtime')" + " <= " + "?", new String[]{String.valueOf(uid), String.valueOf(startDate), String.valueOf(endDate)});
-                if (cursor.moveToNext()) {
-                    boCountBean.setMax(Double.valueOf(cursor.getString(cursor.getColumnIndex("max"))).intValue() + "");
-                    boCountBean.setMin(Double.valueOf(cursor.getString(cursor.getColumnIndex("min"))).intValue() + "");
-                    boCountBean.setAvg(Double.valueOf(cursor.getString(cursor.getColumnIndex("avg"))).intValue() + "");
+                try {
+                    if (cursor.moveToNext()) {
+                        boCountBean.setMax(Double.valueOf(cursor.getString(cursor.getColumnIndex("max"))).intValue() + "");
+                        boCountBean.setMin(Double.valueOf(cursor.getString(cursor.getColumnIndex("min"))).intValue() + "");
+                        boCountBean.setAvg(Double.valueOf(cursor.getString(cursor.getColumnIndex("avg"))).intValue() + "");
+                    }
+                } finally {
+                    cursor.close();
                 }
             }
         } catch (Exception e) {
