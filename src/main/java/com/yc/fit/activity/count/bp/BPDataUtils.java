@@ -102,7 +102,7 @@ public class BPDataUtils {
         }
 
         // A date that fails to parse throws ParseException out to the caller.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:SS");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date d = simpleDateFormat.parse(date);
         int dayNum = DateUtils.getDaysOfMonth(d);
         for (int i = 1; i <=dayNum ; i++) {
