@@ -113,6 +113,7 @@ public class BPDatabaseUtils {
                         break;
                 }
                 cursor = db.rawQuery(sql.toString(), args);
+                try {
 
                 if (null != cursor) {
                     while (cursor.moveToNext()) {
@@ -124,6 +125,11 @@ public class BPDatabaseUtils {
                         tableHeartModel.setBpL(cursor.getString(cursor.getColumnIndex("bpL")));
                         NpLog.log("chuck "+tableHeartModel.toString());
                         rlt.add(tableHeartModel);
+                    }
+                }
+                } finally {
+                    if (null != cursor) {
+                        cursor.close();
                     }
                 }
             }
@@ -160,6 +166,7 @@ public class BPDatabaseUtils {
 
 
                 Cursor cursor = db.rawQuery(sql.toString(), new String[]{String.valueOf(uid), String.valueOf(argStartDate), String.valueOf(argEndDate)});
+                try {
                 // An aggregate without GROUP BY always returns exactly one row.
                 if (cursor.moveToNext()) {
                     bpCountBean.setMaxH(Double.valueOf(cursor.getString(cursor.getColumnIndex("maxH"))).intValue() +"");
@@ -169,6 +176,9 @@ public class BPDatabaseUtils {
                     bpCountBean.setMaxL(Double.valueOf(cursor.getString(cursor.getColumnIndex("maxL"))).intValue() +"");
                     bpCountBean.setMinL(Double.valueOf(cursor.getString(cursor.getColumnIndex("minL"))).intValue() +"");
                     bpCountBean.setAvgL(Double.valueOf(cursor.getString(cursor.getColumnIndex("avgL"))).intValue() +"");
+                }
+                } finally {
+                    cursor.close();
                 }
             }
         } catch (Exception e) {
