@@ -86,12 +86,16 @@ public class HRDatabaseUtils {
             if (cursor == null) {
                 return list;
             }
-            while (cursor.moveToNext()) {
-                HRBean hrBean = new HRBean();
-                hrBean.setDateString(cursor.getString(cursor.getColumnIndex("date")));
-                hrBean.setNumber(cursor.getString(cursor.getColumnIndex("number")));
-                NpLog.log("chuck " + hrBean.toString());
-                list.add(hrBean);
+            try {
+                while (cursor.moveToNext()) {
+                    HRBean hrBean = new HRBean();
+                    hrBean.setDateString(cursor.getString(cursor.getColumnIndex("date")));
+                    hrBean.setNumber(cursor.getString(cursor.getColumnIndex("number")));
+                    NpLog.log("chuck " + hrBean.toString());
+                    list.add(hrBean);
+                }
+            } finally {
+                cursor.close();
             }
         } catch (Exception e) {
         }
@@ -115,12 +119,16 @@ public class HRDatabaseUtils {
                     " and  number >0 " +
                     " and strftime('%Y-%m-%d %H:%M:%S',date,'unixepoch','localtime') <= ?";
             Cursor cursor = db.rawQuery(sql, new String[]{uid, startDate, endDate});
-            if (cursor.moveToNext()) {
-                // Values come back as text such as "72.5" for the average. They go through Double
-                // and are then cut to an int, so "72.5" becomes "72".
-                bean.setMax("" + Double.valueOf(cursor.getString(cursor.getColumnIndex("max"))).intValue());
-                bean.setMin("" + Double.valueOf(cursor.getString(cursor.getColumnIndex("min"))).intValue());
-                bean.setAvg("" + Double.valueOf(cursor.getString(cursor.getColumnIndex("avg"))).intValue());
+            try {
+                if (cursor.moveToNext()) {
+                    // Values come back as text such as "72.5" for the average. They go through Double
+                    // and are then cut to an int, so "72.5" becomes "72".
+                    bean.setMax("" + Double.valueOf(cursor.getString(cursor.getColumnIndex("max"))).intValue());
+                    bean.setMin("" + Double.valueOf(cursor.getString(cursor.getColumnIndex("min"))).intValue());
+                    bean.setAvg("" + Double.valueOf(cursor.getString(cursor.getColumnIndex("avg"))).intValue());
+                }
+            } finally {
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
