@@ -103,6 +103,9 @@ public class SleepDatabaseUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
 
         return sleepBeanList;
@@ -141,6 +144,9 @@ public class SleepDatabaseUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
 
         return countBean;
