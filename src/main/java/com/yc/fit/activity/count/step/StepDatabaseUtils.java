@@ -69,6 +69,7 @@ public class StepDatabaseUtils {
                         break;
                 }
                 if (cursor != null) {
+                    try {
                     while (cursor.moveToNext()) {
                         StepBean bean = new StepBean();
                         bean.setDateString(cursor.getString(cursor.getColumnIndex("date")));
@@ -78,6 +79,9 @@ public class StepDatabaseUtils {
                         bean.setTimeLength(cursor.getString(cursor.getColumnIndex("timeLength")));
                         NpLog.log("chuck " + bean.toString());
                         list.add(bean);
+                    }
+                    } finally {
+                        cursor.close();
                     }
                 }
             }
@@ -102,6 +106,7 @@ public class StepDatabaseUtils {
                 final SQLiteDatabase db = DatabaseUtils.getInstall().getLiteOrm().getReadableDatabase();
                 Cursor cursor = db.rawQuery("select ifnull( avg(calorie),0) as calorie, ifnull(avg(steps),0) as steps, ifnull(avg(distance),0) as distance, ifnull(avg(timeLength),0) as timeLength  from " + tablePathName + " where uid=? and strftime('%Y-%m-%d %H:%M:%S',date,'unixepoch','localtime') >= ?  and strftime('%Y-%m-%d %H:%M:%S',date,'unixepoch','localtime') <= ?", new String[]{String.valueOf(uid), String.valueOf(argStartDate), String.valueOf(argEndDate)});
 
+                try {
                 if (cursor.getCount() > 0) {
                     cursor.moveToNext();
                     bean = new StepBean();
@@ -114,6 +119,9 @@ public class StepDatabaseUtils {
                     // becomes "1.23".
                     bean.setDistance(String.format(Locale.US, "%.2f", distance / 1000));
                     bean.setCalorie(Float.valueOf(cursor.getString(cursor.getColumnIndex("calorie"))).intValue() + "");
+                }
+                } finally {
+                    cursor.close();
                 }
             }
         } catch (Exception e) {
