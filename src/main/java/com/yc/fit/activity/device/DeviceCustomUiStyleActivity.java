@@ -148,7 +148,7 @@ public class DeviceCustomUiStyleActivity extends PictureActivity implements NpBl
             public void onClick(View v) {
                 NpLog.log("原先的图片:" + new Gson().toJson(deviceLastImagePath));
                 NpLog.log("当前的图片:" + new Gson().toJson(devUISettingEntity.getImagePath()));
-                if (deviceLastImagePath != devUISettingEntity.getImagePath()) {
+                if (!TextUtils.equals(deviceLastImagePath, devUISettingEntity.getImagePath())) {
                     dialogTransportProgress();
                     NpLog.log("debug==需要传图");
                     devUISettingEntity.setChooseImage(true);
@@ -689,8 +689,10 @@ public class DeviceCustomUiStyleActivity extends PictureActivity implements NpBl
                     public void run() {
                         startTime = System.currentTimeMillis();
                         dismissLoadingDialog();
-                        transportImageDialog.showImage(dialImageBean.getImagePath());
-                        transportImageDialog.updateProgress(0);
+                        if (null != transportImageDialog) {
+                            transportImageDialog.showImage(dialImageBean.getImagePath());
+                            transportImageDialog.updateProgress(0);
+                        }
                     }
                 });
                 NpLog.logAndSave("表盘数据装载解析并装载好了");
@@ -840,5 +842,8 @@ public class DeviceCustomUiStyleActivity extends PictureActivity implements NpBl
         }
         // Matches the registerConnCallback call made in initView.
         npBleManager.unRegisterConnCallback(this);
+        if (isTraining) {
+            DevImageUtils.getInstance().setReceiveImageDataCallback(null);
+        }
     }
 }
