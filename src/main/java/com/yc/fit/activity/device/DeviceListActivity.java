@@ -128,6 +128,7 @@ public class DeviceListActivity extends TitleActivity implements AdapterView.OnI
     private void onceScan() {
         scanMacList.clear();
         deviceArrayList.clear();
+        wristbandListAdapter.notifyDataSetChanged();
         // Stops any running scan first so the new one starts with the filter set below and empty
         // lists.
         bleScaner.stopScan();//先停止扫描
@@ -227,6 +228,7 @@ public class DeviceListActivity extends TitleActivity implements AdapterView.OnI
     protected void onDestroy() {
         super.onDestroy();
         bleScaner.unRegisterScanListener(this);
+        handlerScan.removeCallbacksAndMessages(null);
         // Emptied and released when the screen is destroyed.
         if (scanMacList != null) {
             scanMacList.clear();
