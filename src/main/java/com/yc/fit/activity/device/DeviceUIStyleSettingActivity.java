@@ -358,17 +358,21 @@ public class DeviceUIStyleSettingActivity extends TitleActivity {
             public void onSuccess(final YCRespListData<DeviceSkinEntity> data) {
                 // Every entry, including editable ones, is stored. updateCustomUiShow reads the
                 // editable one back.
-                DeviceSkinDbImpl.getInstance().save(data.getData());
+                if (data.getData() != null) {
+                    DeviceSkinDbImpl.getInstance().save(data.getData());
+                }
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissLoadingDialog();
                         // Appends without clearing, so this relies on running once from initView.
-                        for (DeviceSkinEntity skinEntity : data.getData()) {
-                            if (skinEntity.isEdit()) {
-                                continue;
+                        if (data.getData() != null) {
+                            for (DeviceSkinEntity skinEntity : data.getData()) {
+                                if (skinEntity.isEdit()) {
+                                    continue;
+                                }
+                                deviceSkinEntityList.add(skinEntity);
                             }
-                            deviceSkinEntityList.add(skinEntity);
                         }
                         if (deviceSkinEntityList.size() > 0) {
                             default_dial_layout.setVisibility(View.VISIBLE);
