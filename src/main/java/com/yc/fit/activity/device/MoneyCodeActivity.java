@@ -340,8 +340,10 @@ public class MoneyCodeActivity extends PictureActivity
                   public void run() {
                       startTime = System.currentTimeMillis();
                       dismissLoadingDialog();
-                      transportImageDialog.showImage(bitmap);
-                      transportImageDialog.updateProgress(0);
+                      if (transportImageDialog != null) {
+                          transportImageDialog.showImage(bitmap);
+                          transportImageDialog.updateProgress(0);
+                      }
                   }
               });
                 NpLog.logAndSave("表盘数据装载解析并装载好了");
@@ -424,6 +426,9 @@ public class MoneyCodeActivity extends PictureActivity
                 transportImageDialog.dismiss();
             }
             transportImageDialog = null;
+        }
+        if (isTraining) {
+            DevImageUtils.getInstance().setReceiveImageDataCallback(null);
         }
     }
 }
