@@ -131,6 +131,7 @@ public class WristbandOtaActivity extends TitleActivity implements ScanListener<
                 @Override
                 public void run() {
                     ota_update_btn.setClickable(true);
+                    handler.removeMessages(MSG_AUTH_IN_OTA);
                     npBleManager.setOTAMode(false);
                     dismissLoadingDialog();
                     showFailDialog(getResources().getString(R.string.ota_failure));
@@ -278,6 +279,7 @@ public class WristbandOtaActivity extends TitleActivity implements ScanListener<
                     @Override
                     public void run() {
                         DevInfoEntity devInfoEntity = DevFunctionHelper.getInstance().getDevInfoEntity();
+                        if (devInfoEntity == null) return;
                         String versionName = devInfoEntity.getFirmware();
                         if (DevDataBaleUtils.isCanOTA(versionName, firmwareInfoEntityYCRespData.getData().getVersionCode())) {
                             //需要升级
@@ -417,6 +419,7 @@ public class WristbandOtaActivity extends TitleActivity implements ScanListener<
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         bleScaner.setBleDeviceFilter(MyDeviceFilter.getInstance());
         npBleManager.setOTAMode(false);
     }
