@@ -114,8 +114,8 @@ public class ClockUtils {
 
     public String getSlotName(String hour) {
         int hourInt = Integer.parseInt(hour);
-        // Hours above 12 give the pm label. Hours 0 to 12 give am.
-        if (new Integer(hourInt) > 12) {
+        // Hours 12 and above give the pm label. Hours 0 to 11 give am.
+        if (new Integer(hourInt) >= 12) {
             return context.getString(R.string.clock_picker_slot_pm);
         } else {
             return context.getString(R.string.clock_picker_slot_am);
