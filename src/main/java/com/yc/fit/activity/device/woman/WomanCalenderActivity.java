@@ -15,6 +15,7 @@ import com.yc.fit.utils.WomanCycleUtils;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 
 public class WomanCalenderActivity extends TitleActivity {
@@ -45,7 +46,7 @@ public class WomanCalenderActivity extends TitleActivity {
         // be computed.
         if (womanParaBean == null) {
             womanParaBean = new WomanParaBean();
-            String formatTime = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            String formatTime = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
             womanParaBean.setLastStartDate(formatTime);
         }
         // mYear and mMonth track the month on screen and are what markDate receives.
