@@ -356,6 +356,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
         // 取消监听
         npBleManager.unRegisterConnCallback(this);
         DevFunctionHelper.getInstance().unRegisterCallback(this);
+        DevBatteryHelper.getInstance().unRegisterCallback(this);
 
     }
 
