@@ -286,6 +286,10 @@ public class IndexFragment extends BaseFragment implements BaseRefreshListener, 
     public void onDestroy() {
         super.onDestroy();
         DevDataSyncHelper.getInstance().unRegisterCallback(this);//解除注册
+        DevMeasureUtil.getInstance().unRegisterCallback(this);
+        if (indexFragmentUtil != null) {
+            indexFragmentUtil.destroy();
+        }
     }
 
     private void getLocalTodayStep() {

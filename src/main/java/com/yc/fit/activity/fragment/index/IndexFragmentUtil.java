@@ -47,6 +47,14 @@ public class IndexFragmentUtil implements GpsLocationHelper.LocationAndWeatherCa
         onGetDeviceInfo( DevFunctionHelper.getInstance().getDevInfoEntity() );
     }
 
+    // Undoes the four registrations, so the singletons let the destroyed fragment go.
+    public void destroy(){
+        GpsLocationHelper.getInstance().unRegisterCallback( this );
+        ObjObserver.getInstance().unRegisterCallback( this );
+        NpBleManager.getInstance().unRegisterConnCallback( this );
+        DevFunctionHelper.getInstance().unRegisterCallback( this );
+    }
+
     // 界面是否可见
     public void resume(){
         // Missing saved unit settings fall back to a default DevUnitEntity instead of skipping the
