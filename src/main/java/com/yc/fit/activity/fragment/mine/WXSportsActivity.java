@@ -47,6 +47,7 @@ public class WXSportsActivity extends TitleActivity {
     private Bitmap tmpBitmap = null;
     private boolean hasSave = false;
     private String savePath = null;
+    private boolean saving = false;
 
     @Override
     public void initView() {
@@ -127,6 +128,15 @@ public class WXSportsActivity extends TitleActivity {
                 super.onSuccessWithJson(jsonStr);
                 NpLog.log("Response:" + jsonStr);
                 QrCodeResp resp = new Gson().fromJson(jsonStr, QrCodeResp.class);
+                if (null == resp || TextUtils.isEmpty(resp.getDeviceid()) || TextUtils.isEmpty(resp.getQrticket())) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissLoadingDialog();
+                        }
+                    });
+                    return;
+                }
 
                 BleDevice blueDevice = SharedPrefereceDevice.read();
                 // The MAC is sent without colons and in lower case, e.g. "AA:BB:CC:DD:EE:FF"
@@ -242,27 +252,39 @@ public class WXSportsActivity extends TitleActivity {
 
     public void saveToSDCard() {
         // The file write runs off the main thread. The toast is posted back with runOnUiThread.
+        if (saving) {
+            return;
+        }
+        saving = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    savePath = ImageUtils.saveToFile(WXSportsActivity.this,
+                    final String path = ImageUtils.saveToFile(WXSportsActivity.this,
                             FileUtils.getInst(WXSportsActivity.this).getSystemPhotoPath(),
                             "DiriFitWeixinRunQrCode", true, tmpBitmap);
-                    NpLog.log("debug==>" + savePath);
+                    NpLog.log("debug==>" + path);
                     // Asks the media scanner to index the new file so it shows in the gallery.
-                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(savePath))));
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
                     // Set only after saveToFile returns without IOException, so a failed save can
                     // be retried by tapping again.
-                    hasSave = true;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            savePath = path;
+                            hasSave = true;
+                            saving = false;
                             showToast(getString(R.string.save_to) + savePath);
                         }
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            saving = false;
+                        }
+                    });
                 }
             }
         }).start();
