@@ -61,12 +61,16 @@ public class TrainDatabaseUtils {
                     Cursor cursor=database.rawQuery(sql,null);
 
                     if(cursor!=null){
-                        while (cursor.moveToNext()){
-                            TrainHistoryGroupBean groupBean=new TrainHistoryGroupBean();
-                            // Reads the "date" alias, a day string, not the raw millisecond
-                            // column.
-                            groupBean.setDate(cursor.getString(cursor.getColumnIndex("date")));
-                            list.add(groupBean);
+                        try {
+                            while (cursor.moveToNext()){
+                                TrainHistoryGroupBean groupBean=new TrainHistoryGroupBean();
+                                // Reads the "date" alias, a day string, not the raw millisecond
+                                // column.
+                                groupBean.setDate(cursor.getString(cursor.getColumnIndex("date")));
+                                list.add(groupBean);
+                            }
+                        } finally {
+                            cursor.close();
                         }
                     }
                 }
@@ -115,17 +119,21 @@ public class TrainDatabaseUtils {
                     Cursor cursor=database.rawQuery("select * from com_yc_fit_activity_train_TrainBean where strftime('%Y-%m-%d',date/1000,'unixepoch','localtime')=? order by date desc",new String[]{date});
 
                     if(cursor!=null){
-                        while (cursor.moveToNext()){
-                            TrainBean bean=new TrainBean();
-                            // Columns are read by name, so they must match TrainBean's stored
-                            // field names.
-                            bean.setDate(cursor.getLong(cursor.getColumnIndex("date")));
-                            bean.setTime(cursor.getLong(cursor.getColumnIndex("time")));
-                            bean.setLatLngList(cursor.getString(cursor.getColumnIndex("latLngList")));
-                            bean.setDistance(cursor.getInt(cursor.getColumnIndex("distance")));
-                            bean.setCalorie(cursor.getInt(cursor.getColumnIndex("calorie")));
-                            bean.setStep(cursor.getInt(cursor.getColumnIndex("step")));
-                            list.add(bean);
+                        try {
+                            while (cursor.moveToNext()){
+                                TrainBean bean=new TrainBean();
+                                // Columns are read by name, so they must match TrainBean's stored
+                                // field names.
+                                bean.setDate(cursor.getLong(cursor.getColumnIndex("date")));
+                                bean.setTime(cursor.getLong(cursor.getColumnIndex("time")));
+                                bean.setLatLngList(cursor.getString(cursor.getColumnIndex("latLngList")));
+                                bean.setDistance(cursor.getInt(cursor.getColumnIndex("distance")));
+                                bean.setCalorie(cursor.getInt(cursor.getColumnIndex("calorie")));
+                                bean.setStep(cursor.getInt(cursor.getColumnIndex("step")));
+                                list.add(bean);
+                            }
+                        } finally {
+                            cursor.close();
                         }
                     }
                 }
