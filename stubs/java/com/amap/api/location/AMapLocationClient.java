@@ -3,7 +3,7 @@
  * names (GPS and/or network, those the phone has) at the option's interval, and hands each fix to
  * the listener as an AMapLocation, on the thread that started it (its Looper, else the main one).
  * Without a location permission the listener gets one AMapLocation with error code 12.
- * stopLocation removes the updates. */
+ * stopLocation removes the updates; onDestroy also lets the listener go. */
 package com.amap.api.location;
 
 import android.Manifest;
@@ -71,6 +71,11 @@ public class AMapLocationClient {
             lm.removeUpdates(locationListener);
             started = false;
         }
+    }
+
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
     }
 
     private List<String> providers() {

@@ -398,6 +398,7 @@ public class TrainProgressActivity extends TitleDarkActivity implements View.OnC
      * steps is neither saved nor announced to sync.
      */
     private void onFinished() {
+        isPaused = true;
         TrainBean trainBean = getTrainBean();
         if (trainBean.getStep() > 0) {
             TrainDatabaseUtils.getInstance().saveTrainBean(trainBean);
@@ -464,7 +465,12 @@ public class TrainProgressActivity extends TitleDarkActivity implements View.OnC
             scheduledThreadPool.shutdownNow();
             scheduledThreadPool = null;
         }
+        cutTimeHandler.removeCallbacksAndMessages(null);
         stopService();
+        if (aMapLocationClient != null) {
+            aMapLocationClient.onDestroy();
+            aMapLocationClient = null;
+        }
         super.onDestroy();
     }
 
