@@ -195,7 +195,7 @@ public abstract class TrainBase extends FitTest {
     protected static List<String> rows(SwipeRecyclerView list) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            rows.add(text(content(list, i)).trim().replace('\n', ' '));
+            rows.add(text(content(list, i)).stripTrailing().replace('\n', ' '));
         }
         return rows;
     }

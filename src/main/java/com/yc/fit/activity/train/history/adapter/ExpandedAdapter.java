@@ -135,7 +135,7 @@ public class ExpandedAdapter extends ExpandableAdapter<ExpandableAdapter.ViewHol
             // 截取时间中的时:分部分
             item_train_history_child_date_txtView.
                     setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).
-                            format(dataBean.getDate()).substring(10, 16));
+                            format(dataBean.getDate()).substring(11, 16));
 
             int time = Long.valueOf(dataBean.getTime()).intValue();
             item_train_history_child_time_value_txtView.setText(DateUtils.secondToTimeString(time));
