@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.luck.picture.lib.entity.LocalMedia;
@@ -33,6 +34,22 @@ public abstract class PictureActivity extends TitleActivity {
     private int cropHeight = DEFAULT_SIZE;
     /** Where the camera writes its full-size photo. */
     private Uri cameraUri;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("picture_crop_width", cropWidth);
+        outState.putInt("picture_crop_height", cropHeight);
+        outState.putParcelable("picture_camera_uri", cameraUri);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cropWidth = savedInstanceState.getInt("picture_crop_width", DEFAULT_SIZE);
+        cropHeight = savedInstanceState.getInt("picture_crop_height", DEFAULT_SIZE);
+        cameraUri = savedInstanceState.getParcelable("picture_camera_uri");
+    }
 
     protected void gallery() {
         gallery(DEFAULT_SIZE, DEFAULT_SIZE);
