@@ -960,6 +960,10 @@ public class BleDataProcessingUtils implements BleSomeCfg {
 
     private void debugA2D() {
         mBtAdapter = BluetoothAdapter.getDefaultAdapter(); // 获得BluetoothAdapter实例
+        if (mA2dp != null) {
+            mBtAdapter.closeProfileProxy(BluetoothProfile.A2DP, mA2dp);
+            mA2dp = null;
+        }
         // 建立BluetoothAdapter与BluetoothProfile的连接
         // 调用BluetoothAdapter的getProfileProxy()方法，其中BluetoothProfile.A2DP代表要监听的服务
         mBtAdapter.getProfileProxy(MainApplication.getMainApplication(), mListener, BluetoothProfile.A2DP);
