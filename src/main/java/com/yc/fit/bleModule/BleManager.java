@@ -422,6 +422,7 @@ public class BleManager extends AbsBleManager implements BleSomeCfg {
                 // The flags are cleared before adding the new list, so leftovers from a batch that
                 // timed out are not sent again.
                 clearMultiFlag();
+                boolIsMultiWriteDataIng = true;
                 listMultiPckData.addAll(list);
                 nextPckDataForMultiData();
                 handlerMulti.postDelayed(new Runnable() {
@@ -733,8 +734,8 @@ public class BleManager extends AbsBleManager implements BleSomeCfg {
         if (isConn && !isAfterConnFirstTask) {
             if (boolCanRWN()) {
                 if (!isPushMsgIng) {
-                    isPushMsgIng = true;
                     resetPushCfg();
+                    isPushMsgIng = true;
                     ycBleLog.e("debug开始消息推送====>");
                     pushMsgList.addAll(listBytePush);
                     pushMsgLen = pushMsgList.size();
