@@ -462,6 +462,7 @@ public class NpBleManager extends NpBleAbsConnManager implements BleSomeCfg {
                 });
                 NpLog.logAndSave("bluetoothGatt" + mBluetoothGatt.getDevice().toString());
                 mBluetoothGatt.disconnect();
+                mBluetoothGatt.close();
                 refreshDeviceCache().enqueue();
 
                 handler.postDelayed(new Runnable() {
