@@ -53,6 +53,7 @@ public class DevContactsUtils {
         // Without a list no onReady callback is sent, so callers get no signal to call next().
         if (contactBeanList == null) {
             NpLog.log("当前没有传输联系人，contactBeanList=null");
+            isTransportIng = false;
             return;
         }
         onReady();
@@ -116,7 +117,7 @@ public class DevContactsUtils {
             if (!keepIndex) {
                 // keepIndex false rewinds 50 and then one more. For example, index 120 resends
                 // contact 69 and leaves the index at 70.
-                transportIndex = transportIndex - 50;
+                transportIndex = Math.max(transportIndex - 50, 0);
             }
             // With keepIndex true the previous contact is resent, so index 120 resends contact
             // 119.
@@ -127,6 +128,7 @@ public class DevContactsUtils {
                 sendContactsData(transportIndex, false);
                 transportIndex++;
             } else {
+                isTransportIng = false;
                 onFinish();
             }
         } else NpLog.logAndSave("当前不是传输模式");
