@@ -105,6 +105,7 @@ public class GpsLocationHelper implements AMapLocationListener {
                 // A response is kept only when data is present, has at least two recent entries
                 // and a non-empty weather text. Otherwise the previous cached entity stays.
                 if (weatherEntityYCRespData != null && weatherEntityYCRespData.getData() != null
+                        && weatherEntityYCRespData.getData().getRecentData() != null
                         && weatherEntityYCRespData.getData().getRecentData().size() >= 2
                         && !TextUtils.isEmpty(weatherEntityYCRespData.getData().getWeather())) {
                     lastWeatherEntity = weatherEntityYCRespData.getData();
@@ -137,7 +138,7 @@ public class GpsLocationHelper implements AMapLocationListener {
                             public void run() {
                                 requestCurrentWeather(locationEntity);
                             }
-                        }, 60 * 1000 * 1000);
+                        }, 60 * 1000);
                     }
                 }
             }
