@@ -54,6 +54,7 @@ public class WeatherUtils {
     public static void showWeatherInfo(WeatherEntity weatherEntity, View layoutTopBarWeather, TextView topBarWeather, ImageView icoWeather) {
         if (layoutTopBarWeather == null || topBarWeather == null || icoWeather == null) {
             NpLog.log("温度相关的view 为空");
+            return;
         }
         DevUnitEntity devUnitEntity = SharedPrefereceUnit.read();
         if (devUnitEntity == null) {
@@ -86,10 +87,9 @@ public class WeatherUtils {
     public static void loadCity(Context context) {
         StringBuilder sb = new StringBuilder();
 
-        try {
-            AssetManager assets = context.getAssets();
-            InputStream open = assets.open("city_simple.json");
-            BufferedReader bf = new BufferedReader(new InputStreamReader(open));
+        AssetManager assets = context.getAssets();
+        try (InputStream open = assets.open("city_simple.json");
+             BufferedReader bf = new BufferedReader(new InputStreamReader(open))) {
             String line = null;
             // Lines are joined without separators, which is fine for a JSON array.
             while ((line = bf.readLine())!=null){
