@@ -292,6 +292,9 @@ public class DevSleepUtil {
                 }
                 sleepBeanHashMap = null;
             } else {
+                if (sleepBeanHashMap == null) {
+                    continue;
+                }
                 DevSleepPartEntity devSleepPartEntity = getSleepPartData(BleUtil.hexStr2Byte(dataStr));
                 if (devSleepPartEntity == null) {
                     continue;
