@@ -32,10 +32,9 @@ public class DevDataSyncHelper {
 
     public void notifyDevDataSyncFinish(DevDataType type) {
         NpLog.log("notifyDataSyncFinish==>" + type);
-        // Iteration order is not defined. A callback that registers or unregisters inside
-        // onDataSyncFinish changes the set during this loop, and the HashSet iterator then throws
-        // ConcurrentModificationException.
-        for (DevDataSyncCallback callback : callbackHashSet) {
+        // Iteration order is not defined. A callback may register or unregister inside
+        // onDataSyncFinish, so the loop runs over a copy of the set.
+        for (DevDataSyncCallback callback : new HashSet<>(callbackHashSet)) {
             callback.onDataSyncFinish(type);
         }
     }
