@@ -64,6 +64,8 @@ public class SettingRulesTest {
         List<String> cut = frames(0, "一二三四五六七八九十", "1");
         assertEquals("一二三四五六", name(cut));
         assertEquals("ABCDEFGHIJKLMNOPQRST", name(frames(0, "ABCDEFGHIJKLMNOPQRSTUVWXYZ", "1")));
+        // other letters count their UTF-8 bytes, so the cut falls before the "é" that would pass 20
+        assertEquals("Jérôme Lefèvre-S", name(frames(0, "Jérôme Lefèvre-Séguin", "1")));
         DevInfoEntity plus = new DevInfoEntity();
         plus.setSupportNumberAdd(true);
         DevFunctionHelper.getInstance().notifyDeviceInfo(plus);

@@ -953,10 +953,10 @@ public class DevDataBaleUtils implements BleSomeCfg {
                 sum = sum + 1;
             } else if (Character.toString(c).matches("[\\u4E00-\\u9FA5]+")) {
                 // Characters in U+4E00..U+9FA5 count as 3 bytes, their UTF-8 width; everything
-                // else counts as 1.
+                // else counts as its UTF-8 width, a surrogate pair as 4.
                 sum = sum + 3;
             } else {
-                sum = sum + 1;
+                sum = sum + (c < 0x80 ? 1 : c < 0x800 ? 2 : Character.isHighSurrogate(c) ? 4 : Character.isLowSurrogate(c) ? 0 : 3);
             }
             //总字节如果超过20个字节，就需要将名字截取下来
             if (sum > 20) {
