@@ -8,6 +8,7 @@ import com.yc.fit.activity.count.sleep.SleepBean;
 import com.yc.fit.activity.count.sleep.SleepDatabaseUtils;
 import com.yc.fit.bleModule.NpBleManager;
 import com.yc.fit.bleModule.entity.LongSitEntity;
+import com.yc.fit.bleModule.helper.DevFunctionHelper;
 import com.yc.fit.bleModule.utils.DevDataBaleUtils;
 import com.yc.fit.sharedpreferences.SharedPrefereceAudio;
 import com.yc.fit.sharedpreferences.SharedPrefereceClock;
@@ -17,7 +18,7 @@ import org.junit.Test;
 
 import java.util.Collections;
 
-/** The rules the link jobs rest on: lost packets, silent bands, the band's own reset, versions. */
+/** The rules the link jobs rest on: lost packets, silent bands, the band's own reset, short info, versions. */
 public class LinkRulesTest extends LinkBase {
 
     @Test
@@ -57,6 +58,15 @@ public class LinkRulesTest extends LinkBase {
         startBound();
         assertFalse(SharedPrefereceLongSit.read().isBoolLongSitEnable());
         assertEquals(5, SharedPrefereceClock.read().size());
+    }
+
+    @Test
+    public void infoReplyWithoutFunctionBytesStillGivesTheFirmware() {
+        band.clearReplies();
+        // 9 bytes: version 2.1.5 and the platform, no function list
+        band.addReply("AB0002FF21 -> AB0005FF2102010500");
+        startBound();
+        assertEquals("2.1.5", DevFunctionHelper.getInstance().getDevInfoEntity().getFirmware());
     }
 
     @Test

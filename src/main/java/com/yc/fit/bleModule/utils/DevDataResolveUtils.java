@@ -53,6 +53,9 @@ public class DevDataResolveUtils {
 
             //========================功能列表==============================
             int indexData = 9;//数据开始的位置
+            if (indexData >= backData.length) {
+                return devInfoEntity;
+            }
             // indexData advances with every read, so the reads below must stay in the reply's byte
             // order.
             int byte1 = BleUtil.byte2IntLR(backData[indexData++]);//第9个字节
