@@ -191,10 +191,10 @@ public class TestActivity extends TitleActivity {
 
 
     public static int RGB888ToRGB565(int rgb) {
-        // 取各颜色分量的低位并移位拼接
-        int B = rgb & 0xff & 0x1f;
-        int G = (((rgb & 0xff00) >> 8) & 0x3f) << 6;
-        int R = (((rgb & 0xff0000) >> 16) & 0x1f) << 11;
+        // 取各颜色分量的高位并移位拼接
+        int B = (rgb & 0xff) >> 3;
+        int G = ((rgb & 0xff00) >> 10) << 5;
+        int R = ((rgb & 0xff0000) >> 19) << 11;
         return R | G | B;
     }
 
