@@ -144,7 +144,11 @@ public class YCUtils {
     public static  String getJSONDataFromAssets(Context context, String assetsFileName) throws IOException, JSONException {
 
         InputStream inputStream = context.getResources().getAssets().open(assetsFileName);
-        return readInputStream(inputStream);
+        try {
+            return readInputStream(inputStream);
+        } finally {
+            inputStream.close();
+        }
     }
 
     /**
