@@ -253,13 +253,13 @@ public class YCColumnChartView extends View implements Runnable {
             columnViewList.get(i).setValue(ycColumnBean.getValue());
             RectF rectF=new RectF(columnViewList.get(i).getRectF());
             rectF.left=rectF.centerX()-columnWidth*0.5f;
-            // Measured down from the slot height, scaled so maxValue reaches
+            // Measured up from the slot bottom, scaled so maxValue reaches
             // columnAnimationHeight. With max 100, value 50 and height 200, the top is 100 px
-            // above the slot height.
-            rectF.top=rectF.height()-(ycColumnBean.getValue()*(columnAnimationHeight*1.0f/maxValue));
-            // When every sum is 0, the bar top is placed 5 dp below the slot height instead.
+            // above the slot bottom.
+            rectF.top=rectF.bottom-(ycColumnBean.getValue()*(columnAnimationHeight*1.0f/maxValue));
+            // When every sum is 0, the bar top is placed 5 dp below the slot bottom instead.
             if (maxValue==0) {
-                rectF.top=rectF.height()+QMUIDisplayHelper.dp2px(getContext(),5);
+                rectF.top=rectF.bottom+QMUIDisplayHelper.dp2px(getContext(),5);
             }
             rectF.right=rectF.left+columnWidth;
             canvas.drawRoundRect(rectF,rectF.width()/2,rectF.width()/2,columnPaint);
@@ -280,7 +280,7 @@ public class YCColumnChartView extends View implements Runnable {
                 }
                 RectF rectF2 = new RectF(columnViewList.get(i).getRectF());
                 rectF2.left = rectF2.centerX() - columnWidth * 0.5f;
-                rectF2.top = rectF2.height() - (ycColumnDataBean2.getValue() * (columnAnimationHeight * 1.0f / maxValue));
+                rectF2.top = rectF2.bottom - (ycColumnDataBean2.getValue() * (columnAnimationHeight * 1.0f / maxValue));
                 rectF2.right = rectF2.left + columnWidth;
                 canvas.drawRoundRect(rectF2, rectF2.width() / 2, rectF2.width() / 2, columnPaint);
             }
