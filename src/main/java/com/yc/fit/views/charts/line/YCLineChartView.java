@@ -272,7 +272,7 @@ public class YCLineChartView extends View implements Runnable {
     }
 
     public void setYcLineCharBeanList(List<YCLineCharBean> yLineCharBeanList) {
-        if (this.ycLineCharBeanList != null) {
+        if (this.ycLineCharBeanList != null && this.ycLineCharBeanList != yLineCharBeanList) {
             this.ycLineCharBeanList.clear();
         }
         if (yLineCharBeanList == null || yLineCharBeanList.isEmpty()) {
@@ -289,7 +289,8 @@ public class YCLineChartView extends View implements Runnable {
         maxValue = 0;
         fraction = 0f;
         selectedIndex = 0;
-        // The list is kept by reference, not copied. The next call clears this same object.
+        // The list is kept by reference, not copied. The next call clears this same object unless
+        // it is passed again.
         this.ycLineCharBeanList = yLineCharBeanList;
         for (int i = 0; i < yLineCharBeanList.size(); i++) {
             // maxValue starts at 0 and only rises, so it is never negative. selectedIndex ends on
@@ -403,7 +404,7 @@ public class YCLineChartView extends View implements Runnable {
             // Scales the first series value against the bean-level maxValue, grown by fraction.
             // For example, a rect height of 200, maxValue 50, value 25 and fraction 0.5 give 25 *
             // 4 * 0.5 = 50 px above startY.
-            y = startY - (((YCLineDataBean) ycLineCharBeanList.get(i).getYcLineDataBeanList().get(0)).getValue() * (rectF.height() / maxValue) * fraction);
+            y = startY - (((YCLineDataBean) ycLineCharBeanList.get(i).getYcLineDataBeanList().get(0)).getValue() * getScale(rectF.height()) * fraction);
             linePath.lineTo(x, y);
             if (isFillDownLineColor) {
                 colorPath.lineTo(x, y);
@@ -444,7 +445,7 @@ public class YCLineChartView extends View implements Runnable {
             shadowPaint.setColor(((YCLineDataBean) ycLineCharBeanList.get(0).getYcLineDataBeanList().get(0)).getColor());
             // The gradient runs from the top of the column area down to rectF.height(), fading the
             // series colour to fully transparent.
-            shadowPaint.setShader(new LinearGradient(getPaddingLeft(), calDataYCoor(maxValue, rectF.height() / maxValue) + linePaint.getStrokeWidth(), getPaddingLeft(), rectF.height(), shadowPaint.getColor(), 0, Shader.TileMode.CLAMP));
+            shadowPaint.setShader(new LinearGradient(getPaddingLeft(), calDataYCoor(maxValue, getScale(rectF.height())) + linePaint.getStrokeWidth(), getPaddingLeft(), rectF.height(), shadowPaint.getColor(), 0, Shader.TileMode.CLAMP));
             //绘制阴影
             canvas.drawPath(colorPath, shadowPaint);
             //绘制坐标线
@@ -452,9 +453,9 @@ public class YCLineChartView extends View implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The second series is drawn only when the first bean holds more than one data bean, and
+        // The second series is drawn only when every bean holds more than one data bean, and
         // then every bean is read at index 1.
-        if (ycLineCharBeanList.get(0).getYcLineDataBeanList().size() > 1) {
+        if (hasSecondSeries()) {
             linePath.reset();
             colorPath.reset();
             shadowPaint.reset();
@@ -467,7 +468,7 @@ public class YCLineChartView extends View implements Runnable {
                 RectF lineRect = columnViewList.get(i).getRectF();
                 rectF = new RectF(lineRect);
                 x = rectF.centerX();
-                y = startY - (((YCLineDataBean) ycLineCharBeanList.get(i).getYcLineDataBeanList().get(1)).getValue() * (rectF.height() / maxValue) * fraction);
+                y = startY - (((YCLineDataBean) ycLineCharBeanList.get(i).getYcLineDataBeanList().get(1)).getValue() * getScale(rectF.height()) * fraction);
                 linePath.lineTo(x, y);
                 if (isFillDownLineColor) {
                     colorPath.lineTo(x, y);
@@ -492,7 +493,7 @@ public class YCLineChartView extends View implements Runnable {
                 shadowPaint.setAntiAlias(true);
                 shadowPaint.setPathEffect(pathEffect);
                 shadowPaint.setColor(((YCLineDataBean) ycLineCharBeanList.get(0).getYcLineDataBeanList().get(1)).getColor());
-                shadowPaint.setShader(new LinearGradient(getPaddingLeft(), calDataYCoor(maxValue, rectF.height() / maxValue) + linePaint.getStrokeWidth(), getPaddingLeft(), rectF.height(), shadowPaint.getColor(), 0, Shader.TileMode.CLAMP));
+                shadowPaint.setShader(new LinearGradient(getPaddingLeft(), calDataYCoor(maxValue, getScale(rectF.height())) + linePaint.getStrokeWidth(), getPaddingLeft(), rectF.height(), shadowPaint.getColor(), 0, Shader.TileMode.CLAMP));
                 //绘制阴影
                 canvas.drawPath(colorPath, shadowPaint);
                 //绘制坐标线
@@ -512,6 +513,19 @@ public class YCLineChartView extends View implements Runnable {
         // gives 300 - rectH, the top of the column area.
         dataYCoor = height - data * dataScale;
         return dataYCoor;
+    }
+
+    private float getScale(float rectHeight) {
+        return maxValue > 0 ? rectHeight / maxValue : 0;
+    }
+
+    private boolean hasSecondSeries() {
+        for (YCLineCharBean bean : ycLineCharBeanList) {
+            if (bean.getYcLineDataBeanList().size() <= 1) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private float getFontWidth(Paint paint, String str) {
