@@ -103,7 +103,10 @@ public class CircleButton extends View {
         // below centre. x is half the content width minus half the measured text length.
         textPaint.setTextSize(QMUIDisplayHelper.sp2px(getContext(),textSize));
         //drawText 文字开始的位置是文字轮廓的左下角
-        canvas.drawText(text, width / 2 - getTextViewLength(textPaint, text) / 2, height / 2 + textPaint.getTextSize() / 4 * 1, textPaint);
+        if (text == null) {
+            return;
+        }
+        canvas.drawText(text, getPaddingLeft() + width / 2 - getTextViewLength(textPaint, text) / 2, getPaddingTop() + height / 2 + textPaint.getTextSize() / 4 * 1, textPaint);
 
     }
 
