@@ -125,7 +125,7 @@ public class YCProgressBarView extends View implements Runnable {
 				isAnimationFinished = true;
 				return;
 			}
-			value = startValue - (value + (startValue - endValue) / 50);
+			value = value - (startValue - endValue) / 50;
 		} else {
 			// Stops once value reaches or passes the target. Each step is 1/50 of the distance, so
 			// going from 0 to 50 moves by 1 per call.
