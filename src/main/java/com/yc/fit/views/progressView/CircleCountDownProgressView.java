@@ -62,6 +62,7 @@ public class CircleCountDownProgressView extends View {
 
 	public CircleCountDownProgressView(Context context) {
 		super(context);
+		initPaint();
 	}
 
 	public CircleCountDownProgressView(Context context, AttributeSet attrs) {
