@@ -119,9 +119,14 @@ public class CircleProgressView extends View {
 		width = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
 		height = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
 
+		canvas.save();
+		canvas.translate(getPaddingLeft(), getPaddingTop());
+
 		drawProgressBar(canvas);
 
 		drawText(canvas);
+
+		canvas.restore();
 
 		super.onDraw(canvas);
 	}
@@ -192,8 +197,8 @@ public class CircleProgressView extends View {
 	}
 
 	public void setProgressValue(int progressValue) {
-		// 进度不能大于100
-		progressValue = progressValue >= 100 ? 100 : progressValue;
+		// 进度不能大于最大值
+		progressValue = progressValue >= maxValue ? maxValue : progressValue;
 		// 计算占比
 		progressValue = (outSideSweepAngle * progressValue) / (maxValue - minValue);
 		this.progressValue = progressValue;
