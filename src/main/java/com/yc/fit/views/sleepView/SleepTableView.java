@@ -138,8 +138,9 @@ public class SleepTableView extends View {
             }
             canvas.drawRect(rect, paint);
             if (selectIndex == i){
-                // Drawn with the color chosen at tap time. The next line changes selectPaint to
-                // the label color, so this highlight has to come first.
+                // Drawn with the color of the selected type. The label color set below replaces
+                // it in selectPaint, so this highlight has to come first.
+                selectPaint.setColor(sleepType == SLEEP_TYPE_LIGHT ? 0xff301b80 : sleepType == SLEEP_TYPE_AWAKE ? 0xff515280 : 0xff83381b);
                 canvas.drawRect(rect,selectPaint);
                 selectPaint.setColor(0xff656565);
                 RectF selectRect = new RectF(0,topMargin,getWidth(),topMargin + topSelectTextHeight);
