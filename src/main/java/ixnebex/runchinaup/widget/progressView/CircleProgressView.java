@@ -149,11 +149,15 @@ public class CircleProgressView extends View {
         width = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         height = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
 
+        canvas.save();
+        canvas.translate(getPaddingLeft(), getPaddingTop());
+
         drawProgressBar(canvas);//画外圈
 
 
         drawText(canvas);//画文字
 
+        canvas.restore();
 
         super.onDraw(canvas);
     }
@@ -228,12 +232,12 @@ public class CircleProgressView extends View {
      */
     public void setProgressValue(int arg_progress_value) {
 
-        // Only the top is clamped, and it is clamped at 100 whatever maxValue is. A negative input
-        // yields a negative sweep, which drawProgressBar skips.
-        arg_progress_value = arg_progress_value >= 100 ? 100 : arg_progress_value;
+        // Only the top is clamped, at maxValue. An input below minValue yields a negative sweep,
+        // which drawProgressBar skips.
+        arg_progress_value = arg_progress_value >= maxValue ? maxValue : arg_progress_value;
         // Integer maths truncates here. For example, 50 with the default range gives 250 * 50 /
         // 100 = 125 degrees. If maxValue equals minValue, this line throws ArithmeticException.
-        int outSidle_progress_value = outSideSweepAngle * arg_progress_value / (maxValue - minValue);
+        int outSidle_progress_value = outSideSweepAngle * (arg_progress_value - minValue) / (maxValue - minValue);
         progressValue = outSidle_progress_value;
         invalidate();
 
