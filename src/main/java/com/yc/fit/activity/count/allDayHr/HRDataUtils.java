@@ -100,7 +100,7 @@ public class HRDataUtils {
     private List<YCLineCharBean> markMonthData(Context mContext, List<HRBean> list, String mStartDate) throws ParseException {
         List<YCLineCharBean> liatColumnCharBean = new ArrayList<>();
         if (list == null) return liatColumnCharBean;
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:SS");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date mDate = formatter.parse(mStartDate);
         int daysOfMonth = DateUtils.getDaysOfMonth(mDate);
         for (int i = 1; i <= daysOfMonth; i++) {

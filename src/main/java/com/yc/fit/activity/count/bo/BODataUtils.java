@@ -109,7 +109,7 @@ public class BODataUtils {
         if (boBeanList == null) return ycLineCharBeanList;
         // Only the month of startDateStr is used, to count its days. A string that does not match
         // the pattern throws ParseException to the caller.
-        Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:SS").parse(startDateStr);
+        Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(startDateStr);
         int maxDays = DateUtils.getDaysOfMonth(date);
 
         for (int i = 1; i <= maxDays; i++) {

@@ -108,7 +108,7 @@ public class HRDataUtils {
         }
         // The start date is parsed only to find the month's length. A string that does not match
         // this pattern throws ParseException to the caller.
-        Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:SS").parse(monthDate);
+        Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(monthDate);
         int daysOfMonth = DateUtils.getDaysOfMonth(date);
         for (int i = 1; i <= daysOfMonth; i++) {
             YCLineCharBean ycLineCharBean = new YCLineCharBean();

@@ -105,7 +105,7 @@ public class SleepDataUtils {
 
         // startDate must include a time part. Only its month is used, to count the days. The
         // pattern uses the default locale.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:SS");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date start = sdf.parse(startDate);
         int countDay = DateUtils.getDaysOfMonth(start);// 一月多少天
         for (int i = 1; i <= countDay; i++) {

@@ -121,7 +121,7 @@ public class StepDataUtils {
             return ycLineCharBeanList;
 
         float value;
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:SS");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // Only the month of startDate is used here; it sets the number of day columns.
         int dayCountNum = DateUtils.getDaysOfMonth(sdf.parse(startDate));
 
