@@ -63,7 +63,7 @@ class SleepDataAndViewAdapter {
                 NpLog.log("查询的结果:" + new Gson().toJson(ycColumnDataBeanList));
                 columnBean.setYcColumnDataBeanList(ycColumnDataBeanList);
                 // weekday names are consecutive string resources
-                columnBean.setLabel(context.getResources().getString(2131821179 + i));
+                columnBean.setLabel(context.getResources().getString(R.string.week_1 + i));
                 columnBean.setDate(MM_ddSmp.format(DateUtils.getTheDayAfterDate(startDate, i)));
                 ycColumnBeanList.add(columnBean);
             }

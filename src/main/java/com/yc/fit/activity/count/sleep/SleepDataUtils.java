@@ -87,8 +87,8 @@ public class SleepDataUtils {
         for (int i = 1; i <= 7; i++) {
             YCLineCharBean lineCharBean = new YCLineCharBean();
             // weekday names are consecutive string resources
-            lineCharBean.setLabel(context.getResources().getString(2131821178 + (i - 1)));
-            lineCharBean.setDate(context.getResources().getString(2131821178 + (i - 1)));
+            lineCharBean.setLabel(context.getResources().getString(R.string.week_ + (i - 1)));
+            lineCharBean.setDate(context.getResources().getString(R.string.week_ + (i - 1)));
             lineCharBean.setYcLineDataBeanList(getYCColumnDataBeanList(getValueByHRBeanList(i, list)));
             lineCharBean.setValue(lineCharBean.getYcLineDataBeanList().get(0).getValue());
             ycLineCharBeanList.add(lineCharBean);

@@ -60,7 +60,7 @@ class StepDataAndViewAdapter {
                 ycColumnBean.setYcColumnDataBeanList(ycColumnDataBeanList);
 
                 // consecutive weekday name strings
-                ycColumnBean.setLabel(context.getResources().getString(2131821179 + i));
+                ycColumnBean.setLabel(context.getResources().getString(R.string.week_1 + i));
 
                 ycColumnBean.setDate(MM_ddSmp.format(DateUtils.getTheDayAfterDate(dateStart, i)));
 

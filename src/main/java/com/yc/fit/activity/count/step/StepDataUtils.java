@@ -101,8 +101,8 @@ public class StepDataUtils {
             YCLineCharBean ycLineCharBean = new YCLineCharBean();
 
             // consecutive weekday name strings
-            ycLineCharBean.setLabel(context.getResources().getString(2131821178 + i - 1));
-            ycLineCharBean.setDate(context.getResources().getString(2131821178 + i - 1));
+            ycLineCharBean.setLabel(context.getResources().getString(R.string.week_ + i - 1));
+            ycLineCharBean.setDate(context.getResources().getString(R.string.week_ + i - 1));
 
             value = getValueByHRBeanList(i, hrBeanList);
 
