@@ -75,7 +75,7 @@ public class ClockUtils {
             if (0 == key) {
                 continue;
             }
-            int result = new Integer(weekValue & key);
+            int result = weekValue & key;
             if (result == key) {
                 WeekBean weekBean = new WeekBean();
                 weekBean.setValue(key);
@@ -95,7 +95,7 @@ public class ClockUtils {
             // totalValue rebuilds the mask from the recognised bits only. It then picks a group
             // label (0 means no repeat, 31 workdays) or joins the single day names with commas, as
             // in 5 → "week_1,week_3".
-            totalValue = new Integer(totalValue | weekBeans.get(i).getValue());
+            totalValue = totalValue | weekBeans.get(i).getValue();
         }
         String groupName = groupWeekNameMap.get(totalValue);
         if (groupName != null && !groupName.isEmpty()) {
@@ -115,7 +115,7 @@ public class ClockUtils {
     public String getSlotName(String hour) {
         int hourInt = Integer.parseInt(hour);
         // Hours 12 and above give the pm label. Hours 0 to 11 give am.
-        if (new Integer(hourInt) >= 12) {
+        if (hourInt >= 12) {
             return context.getString(R.string.clock_picker_slot_pm);
         } else {
             return context.getString(R.string.clock_picker_slot_am);

@@ -128,7 +128,7 @@ public class WeekNameUtils {
      * Throws NumberFormatException for non-numeric input; "11" counts as AM and "12" as PM.
      */
     public String getSlotName(String hour) {
-        int hour_int = Integer.valueOf(Integer.parseInt(hour));
+        int hour_int = Integer.parseInt(hour);
         if (hour_int >= 12) {
             return context.getString(R.string.clock_picker_slot_pm);
         } else {
