@@ -17,10 +17,13 @@ import com.yc.fit.activity.count.bp.BPCountActivity;
 import com.yc.fit.activity.count.bp.BPDatabaseUtils;
 import com.yc.fit.activity.count.hr.HRCountActivity;
 import com.yc.fit.activity.count.hr.HRDatabaseUtils;
+import com.yc.fit.bleModule.measure.DevMeasureUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import npble.nopointer.util.BleUtil;
 
 /** J13 / J14 / J15: Index HR, SpO2 and BP cards -> measuring on the band (0xFF02): start and stop,
  *  live values, the result saved (the app saves on a worker thread: the tests wait for it), shown
@@ -132,5 +135,36 @@ public class MeasureTest extends HistoryBase {
         // max, avg, min
         assertEquals("130/83 130/83 130/83", shown(dayPage, R.id.bp_day_count_max_value_txtView,
                 R.id.bp_day_count_avg_value_txtView, R.id.bp_day_count_min_value_txtView));
+    }
+
+    /** The band's frames arrive on its own thread: a last reading, then the band's stop. */
+    private static void fromBandThread(String... frames) throws InterruptedException {
+        Thread bandThread = new Thread(() -> {
+            for (String frame : frames) DevMeasureUtil.getInstance().receiveData(BleUtil.hexStr2Byte(frame));
+        });
+        bandThread.start();
+        bandThread.join();
+    }
+
+    @Test
+    public void theBandsStopKeepsTheReadingJustBeforeIt() throws Exception {
+        startWithBand();
+        main.findViewById(R.id.index_hr_view).performClick();
+        next(main, HeartRateDetectionActivity.class);
+        fromBandThread("AB0004FF020948", "AB0004FF02FFFF"); // 72, stop
+        waitFor(() -> HRDatabaseUtils.getInstance().getLastHRBean() != null);
+        assertEquals("72", HRDatabaseUtils.getInstance().getLastHRBean().getNumber());
+
+        main.findViewById(R.id.index_bo_view).performClick();
+        next(main, BoldItchingDetectionActivity.class);
+        fromBandThread("AB0004FF02115F", "AB0004FF02FFFF"); // 95, stop
+        waitFor(() -> BODatabaseUtils.getInstance().getLastHRBean() != null);
+        assertEquals("95", BODatabaseUtils.getInstance().getLastHRBean().getNumber());
+
+        main.findViewById(R.id.index_bp_view).performClick();
+        next(main, BloodPressureDetectionActivity.class);
+        fromBandThread("AB0005FF02218253"); // 130/83, taken as final
+        waitFor(() -> BPDatabaseUtils.getInstance().getLastHRBean() != null);
+        assertEquals("130", BPDatabaseUtils.getInstance().getLastHRBean().getBpH());
     }
 }

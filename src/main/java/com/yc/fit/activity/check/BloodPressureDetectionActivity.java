@@ -196,10 +196,11 @@ public class BloodPressureDetectionActivity extends BaseCheckActivity implements
     @Override
     public void onStopMeasure() {
         isDectectioned = false;
-        save();
+        // Saved on the UI thread, after the readings posted before the stop have landed.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                save();
                 stopAnim();
             }
         });

@@ -190,13 +190,13 @@ public class BoldItchingDetectionActivity extends BaseCheckActivity implements D
 
     @Override
     public void onStopMeasure() {
-        // The save runs on the callback's own thread. Only the view changes are posted to the UI
-        // thread.
+        // The save and the view changes are posted to the UI thread, after the readings posted
+        // before the stop.
         isDectectioned = false;
-        save();
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                save();
                 stopAnim();
             }
         });

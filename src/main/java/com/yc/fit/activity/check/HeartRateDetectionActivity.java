@@ -198,13 +198,13 @@ public class HeartRateDetectionActivity extends BaseCheckActivity implements Dev
 
     @Override
     public void onStopMeasure() {
-        // The device ended the measurement itself. The reading is saved here, and only the view
-        // reset is posted to the UI thread.
+        // The device ended the measurement itself. The save and the view reset are posted to the
+        // UI thread, after the readings posted before the stop.
         isDectectioned = false;
-        save();
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                save();
                 stopAnim();
             }
         });
