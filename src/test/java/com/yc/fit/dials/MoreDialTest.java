@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -20,6 +22,7 @@ import com.yc.fit.sharedpreferences.SharedPrefereceDevUIStyle;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,6 +33,13 @@ import java.util.List;
 public class MoreDialTest extends DialsBase {
 
     private DeviceFindMoreDialActivity moreDials() {
+        DeviceFindMoreDialActivity screen = chooseDial();
+        answer(true); // use this dial
+        return screen;
+    }
+
+    /** Device tab -> dial styles -> find more -> the first dial tapped: "use this dial?" shows. */
+    private DeviceFindMoreDialActivity chooseDial() {
         deviceTab();
         DeviceUIStyleSettingActivity styles = open(R.id.device_ui_style_item, DeviceUIStyleSettingActivity.class);
         View more = styles.findViewById(R.id.find_more_dial_layout);
@@ -44,7 +54,6 @@ public class MoreDialTest extends DialsBase {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle(100);
         band.clearReceived();
-        answer(true); // use this dial
         return screen;
     }
 
@@ -84,5 +93,22 @@ public class MoreDialTest extends DialsBase {
         assertTrue(screen.isFinishing());
         assertFalse(NpBleManager.getInstance().isImageTransmissionMode());
         assertEquals(UIModeStyle.DEFAULT1, SharedPrefereceDevUIStyle.read());
+    }
+
+    @Test
+    public void backBeforeTheDownloadEndsStartsNoTransfer() throws Exception {
+        replies();
+        DeviceFindMoreDialActivity screen = chooseDial();
+        // use this dial, then Back at once, while the download runs
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(screen.isFinishing());
+        Handler handler = ReflectionHelpers.getField(screen, "handler");
+        for (long end = System.currentTimeMillis() + 20000; !handler.hasMessages(0) && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10); // until the download's end is queued
+        }
+        idle(1000);
+        assertEquals(Arrays.asList(), sent());
     }
 }

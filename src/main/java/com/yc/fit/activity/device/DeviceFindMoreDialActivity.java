@@ -84,7 +84,8 @@ public class DeviceFindMoreDialActivity extends TitleActivity implements NpBleCo
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            if (msg.what == START) {
+            // A download that ends after the screen was closed starts no transfer.
+            if (msg.what == START && !isFinishing()) {
                 dismissLoadingDialog();
                 start();
             }
