@@ -3,6 +3,7 @@ package com.yc.fit.dials;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +14,7 @@ import com.yc.fit.bleModule.imageTransport.UIModeStyle;
 import com.yc.fit.sharedpreferences.SharedPrefereceDevUIStyle;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -47,5 +49,15 @@ public class DialStyleTest extends DialsBase {
         DeviceUIStyleSettingActivity again = reopen(screen);
         assertEquals(View.VISIBLE, again.findViewById(R.id.device_style_ui_choice_custom).getVisibility());
         assertTrue(SharedPrefereceDevUIStyle.read() == UIModeStyle.CUSTOM);
+    }
+
+    @Test
+    public void offlineSkinListsLeaveNoLoadingDialog() throws Exception {
+        replies();
+        deviceTab();
+        server.stop();
+        open(R.id.device_ui_style_item, DeviceUIStyleSettingActivity.class);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing(), 5000);
     }
 }

@@ -351,7 +351,8 @@ public class DeviceUIStyleSettingActivity extends TitleActivity {
         if (!DeviceUtil.isExistDevice()) {
             return;
         }
-        // The dialog is dismissed only in the success callbacks of getSkinList or getMoreSkin.
+        // The dialog is dismissed in the success callbacks of getSkinList or getMoreSkin, or when
+        // getSkinList fails.
         showLoadingDialog("");
         NetManager.getNetManager().skinList(DeviceUtil.myDevice().getName(), 1, new YCResponseListener<YCRespListData<DeviceSkinEntity>>() {
             @Override
@@ -383,6 +384,12 @@ public class DeviceUIStyleSettingActivity extends TitleActivity {
                     }
                 });
 
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                super.onError(code, msg);
+                dismissLoadingDialog();
             }
         });
     }
