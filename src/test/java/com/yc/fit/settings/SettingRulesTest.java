@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.mivavio.libcontacts.bean.ContactBean;
 import com.yc.fit.activity.device.alarmclock.ClockUtils;
+import com.yc.fit.activity.device.alarmclock.WeekNameUtils;
 import com.yc.fit.bleModule.deviceInfo.DevInfoEntity;
 import com.yc.fit.bleModule.entity.DevClockEntity;
 import com.yc.fit.bleModule.entity.DrinkWaterEntity;
@@ -76,6 +77,7 @@ public class SettingRulesTest {
     public void repeatNamesAndEndDate() throws Exception {
         assertEquals("Weekdays", ClockUtils.getWeekRepeatModeName(days(0, 1, 2, 3, 4)));
         assertEquals("Mon,Tue,Wed,Thu,Fri,Sat", ClockUtils.getWeekRepeatModeName(days(0, 1, 2, 3, 4, 5)));
+        assertEquals("Mon,Tue,Wed,Thu,Fri,Sat", WeekNameUtils.getWeekRepeatModeName(days(0, 1, 2, 3, 4, 5)));
         assertEquals("Every day", ClockUtils.getWeekRepeatModeName(days(0, 1, 2, 3, 4, 5, 6)));
         assertEquals("Sat,Sun", ClockUtils.getWeekRepeatModeName(days(5, 6)));
         assertEquals("Once", ClockUtils.getWeekRepeatModeName(days()));

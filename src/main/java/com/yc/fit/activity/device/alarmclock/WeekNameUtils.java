@@ -155,7 +155,7 @@ public class WeekNameUtils {
      */
     public static String getWeekRepeatModeName(boolean[] bArr) {
         // bArr needs at least 7 entries; indexes 0-4 are the work days. All seven gives the
-        // every-day name; the first five alone or with one weekend day give the work-day name;
+        // every-day name; the first five alone give the work-day name;
         // otherwise days are joined with commas. No day selected gives "".
         boolean isWorkDayFlag, isEveryDayFlag;
         isWorkDayFlag = isEveryDayFlag = true;
@@ -172,7 +172,7 @@ public class WeekNameUtils {
         if (isWorkDayFlag && isEveryDayFlag) {
             sb.delete(0, sb.length());
             sb.append(MainApplication.getMainApplication().getResources().getString(R.string.week_name_everyday));
-        } else if (isWorkDayFlag) {
+        } else if (isWorkDayFlag && !bArr[5] && !bArr[6]) {
             sb.delete(0, sb.length());
             sb.append(MainApplication.getMainApplication().getResources().getString(R.string.week_name_work));
         } else if (sb.length() > 1) {
