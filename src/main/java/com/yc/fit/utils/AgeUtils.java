@@ -47,10 +47,10 @@ public class AgeUtils {
                 if (rel_day < 0) {
                     return age;
                 } else if (rel_day >= 0) {
-                    return 1;
+                    return age;
                 }
             } else if (rel_month > 0) {
-                return 1;
+                return age;
             }
         }
         if (rel_year > 0) {
@@ -58,14 +58,14 @@ public class AgeUtils {
                 if (rel_month == 0) {
                     if (rel_day >= 0) {
                         if (rel_day >= 0) {
-                            return rel_year + 1;
+                            return rel_year;
                         }
                     }
                 } else if (rel_month > 0) {
-                    return rel_year + 1;
+                    return rel_year;
                 }
             }
-            return rel_year;
+            return rel_year - 1;
         }
         return age;
     }

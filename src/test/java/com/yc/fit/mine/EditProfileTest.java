@@ -15,12 +15,13 @@ import com.yc.fit.activity.fragment.mine.UserInfoActivity;
 import com.yc.fit.sharedpreferences.SharedPrefereceUnit;
 import com.yc.fit.user.SharedPrefereceUserBean;
 import com.yc.fit.user.UserBean;
-import com.yc.fit.utils.AgeUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.Locale;
 
 /** J44: Mine -> user info: every field edited is saved and sent to the band (0xFF0F). */
@@ -67,7 +68,7 @@ public class EditProfileTest extends MineBase {
         // 0xFF0F: 80, stride, age, height, sex, weight (2 bytes), 0, 0, goal (3 bytes).
         String frame = lastSent("FF0F");
         assertEquals(String.format(Locale.US, "80%02X%02XB40000480000%06X", 75,
-                AgeUtils.getAgeFromBirthTime("1990-06-15"), 8000), frame.substring(10));
+                Period.between(LocalDate.of(1990, 6, 15), LocalDate.now()).getYears(), 8000), frame.substring(10));
 
         // Units change only what is shown; the profile stays in cm / kg.
         info.findViewById(R.id.userinfo_height_unit_foot).performClick();
