@@ -44,6 +44,8 @@ public class TrainTimeCountDownActivity extends BaseActivity {
                                                         runOnUiThread(new Runnable() {
                                                             @Override
                                                             public void run() {
+                                                                // A tick queued before the screen closed does nothing.
+                                                                if (isFinishing()) return;
                                                                 if (timeIndex >= values.length) {
                                                                     // The ticker stops before launching, so the session
                                                                     // screen is started only once.
@@ -69,5 +71,12 @@ public class TrainTimeCountDownActivity extends BaseActivity {
                                                     }
                                                 }
                 , 0, 1000, TimeUnit.MILLISECONDS);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the ticker, so a countdown closed early does not open the session screen.
+        scheduledThreadPool.shutdownNow();
+        super.onDestroy();
     }
 }
